@@ -1,0 +1,247 @@
+package com.quamedex.yjhtub.kbdwry.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.github.gzuliyujiang.wheelpicker.b_2;
+import com.github.gzuliyujiang.wheelpicker.d.h_2;
+import com.github.gzuliyujiang.wheelpicker.e.d_2;
+import com.quamedex.yjhtub.kbdwry.MainActivity;
+import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
+import com.quamedex.yjhtub.kbdwry.entity.MyLifeModel;
+import com.quamedex.yjhtub.kbdwry.entity.RefreshMyLife;
+import com.quamedex.yjhtub.kbdwry.guide.GuideActivity;
+import com.quamedex.yjhtub.kbdwry.utils.PreferenceHelper;
+import com.quamedex.yjhtub.kbdwry.utils.ThisUtils;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.HashMap;
+
+import jzfd.wbji.kbdwry.R;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Collects a birth date and retirement age and stores them in "MyLife" preferences. With flag 0 it
+ * then runs first-time initialization; any other flag shows the results screen.
+ */
+public final class SetDateActivity extends AdActivity {
+    private HashMap viewCache;
+    private b_2 picker;
+    private PreferenceHelper spUtils;
+    private String birthday = "";
+    private int birthdayYear;
+    private int birthdayMonth;
+    private int birthdayDay;
+    private int forecastAge;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_set_date;
+    }
+
+    /**
+     * As a side effect this sets forecastAge from the field. saveAndFinish must only run after it
+     * returns true.
+     */
+    private final boolean validateInput() {
+        if (TextUtils.isEmpty(birthday)) {
+            Toast.makeText(this, "请选择你的出生日期！", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        EditText editText = (EditText) _$_findCachedViewById(R.id.et_age);
+        String value = editText.getText().toString();
+        if (TextUtils.isEmpty(value)) {
+            Toast.makeText(this, "请设置你的退休年龄！", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        // Text that does not parse as an int, such as a number above 2147483647, throws
+        // NumberFormatException here.
+        forecastAge = Integer.parseInt(value);
+        // Zero and negative ages are rejected.
+        if (forecastAge > 0) {
+            return true;
+        }
+        Toast.makeText(this, "退休年龄必须大于0", Toast.LENGTH_LONG).show();
+        return false;
+    }
+
+    private final void initPicker() {
+        d_2 defaultDate = d_2.j();
+        d_2 startDate = d_2.j();
+        int startYear = startDate.c() - 200;
+        startDate.f(startYear);
+        spUtils = new PreferenceHelper(this, "MyLife");
+        PreferenceHelper preferenceHelper = spUtils;
+        // Saved values take precedence. On the first run birthday stays empty, the date parts fall
+        // back to defaultDate and forecastAge stays 0.
+        String str = preferenceHelper.getValue("birthday", birthday);
+        birthday = str;
+        PreferenceHelper preferenceHelper2 = spUtils;
+        birthdayYear = preferenceHelper2.getIntValue("birthday_year", defaultDate.c());
+        PreferenceHelper preferenceHelper3 = spUtils;
+        birthdayMonth = preferenceHelper3.getIntValue("birthday_month", defaultDate.b());
+        PreferenceHelper preferenceHelper4 = spUtils;
+        birthdayDay = preferenceHelper4.getIntValue("birthday_day", defaultDate.a());
+        PreferenceHelper preferenceHelper5 = spUtils;
+        forecastAge = preferenceHelper5.getIntValue("forecast_age", forecastAge);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_birthday);
+        textView.setText(birthday);
+        // The age field stays empty unless a positive age was saved.
+        if (forecastAge > 0) {
+            ((EditText) _$_findCachedViewById(R.id.et_age)).setText(String.valueOf(forecastAge));
+        }
+        picker = new b_2(this);
+        b_2 datePicker = picker;
+        datePicker.B().u(startDate, defaultDate, defaultDate);
+        b_2 datePicker2 = picker;
+        datePicker2.C(new h_2() {
+            @Override
+            public final void a(int year, int month, int day) {
+                // The text is not zero-padded: year 1990, month 3, day 7 gives "1990-3-7".
+                StringBuilder sb = new StringBuilder();
+                sb.append(String.valueOf(year));
+                sb.append("-");
+                sb.append(String.valueOf(month));
+                sb.append("-");
+                sb.append(String.valueOf(day));
+                SetDateActivity.this.birthday = sb.toString();
+                SetDateActivity.this.birthdayYear = year;
+                SetDateActivity.this.birthdayMonth = month;
+                SetDateActivity.this.birthdayDay = day;
+                TextView textView = (TextView) SetDateActivity.this._$_findCachedViewById(R.id.tv_birthday);
+                textView.setText(SetDateActivity.this.birthday);
+            }
+        });
+    }
+
+    /**
+     * All five values are stored before branching, so both paths run after the new settings are
+     * saved.
+     */
+    private final void saveAndFinish(int i) {
+        PreferenceHelper preferenceHelper = spUtils;
+        preferenceHelper.setValue("birthday", birthday);
+        PreferenceHelper preferenceHelper2 = spUtils;
+        preferenceHelper2.setIntValue("birthday_year", birthdayYear);
+        PreferenceHelper preferenceHelper3 = spUtils;
+        preferenceHelper3.setIntValue("birthday_month", birthdayMonth);
+        PreferenceHelper preferenceHelper4 = spUtils;
+        preferenceHelper4.setIntValue("birthday_day", birthdayDay);
+        PreferenceHelper preferenceHelper5 = spUtils;
+        preferenceHelper5.setIntValue("forecast_age", forecastAge);
+        if (i == 0) {
+            showLoading("初始化中...");
+            final class InitTask extends Lambda implements Function0 {
+                InitTask() {
+                    super(0);
+                }
+
+                public final void execute() {
+                    // initData runs on the background thread. Hiding the loader, navigating and
+                    // finishing are handed back to the UI thread.
+                    ThisUtils.initData();
+                    SetDateActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            SetDateActivity.this.hideLoading();
+                            SetDateActivity setDateActivity = SetDateActivity.this;
+                            setDateActivity.showToast("设置成功！");
+                            org.jetbrains.anko.d.a.c(setDateActivity, MainActivity.class, new Pair[0]);
+                            SetDateActivity.this.finish();
+                        }
+                    });
+                }
+
+                @Override
+                public Object invoke() {
+                    execute();
+                    return Unit.INSTANCE;
+                }
+            }
+
+            // Runs the initialization on a new, started background thread
+            ThreadsKt.thread(true, false, null, null, -1, new InitTask());
+        } else {
+            EventBus eventBus = EventBus.getDefault();
+            MyLifeModel model = ThisUtils.calc(this);
+            // Posted for any subscriber already registered. A newly started
+            // RetirementCalculationActivity also fills its own values in init.
+            eventBus.l(new RefreshMyLife(model));
+            org.jetbrains.anko.d.a.c(this, RetirementCalculationActivity.class, new Pair[0]);
+            finish();
+        }
+    }
+
+    // Looks a view up once and caches it by id
+    public View _$_findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).p("退休时间设置");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                MyLifeModel model = ThisUtils.calc(activity);
+                if (model != null) {
+                    EventBus.getDefault().l(new RefreshMyLife(model));
+                }
+                hideLoading();
+                org.jetbrains.anko.d.a.d(SetDateActivity.this, GuideActivity.class, new Pair[0]);
+            }
+        }, 1000L);
+        QMUITopBarLayout topBarLayout = (QMUITopBarLayout) _$_findCachedViewById(R.id.topBar);
+        topBarLayout.k().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SetDateActivity.this.finish();
+            }
+        });
+        // Creates picker and loads the saved values. The tv_birthday click handler below depends
+        // on picker being set.
+        initPicker();
+        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_birthday);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                picker.show();
+            }
+        });
+        // A missing "flag" reads as 0, the first-time initialization path.
+        int intExtra = getIntent().getIntExtra("flag", 0);
+        QMUIAlphaTextView textView2 = (QMUIAlphaTextView) _$_findCachedViewById(R.id.btn_confirm);
+        // Copied into a final local so the anonymous listener can capture it.
+        final int i = intExtra;
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (SetDateActivity.this.validateInput()) {
+                    SetDateActivity.this.saveAndFinish(i);
+                }
+            }
+        });
+        loadBanner((FrameLayout) _$_findCachedViewById(R.id.bannerView), (ViewGroup) findViewById(R.id.bannerView2));
+    }
+}

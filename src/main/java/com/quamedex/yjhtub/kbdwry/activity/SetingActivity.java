@@ -1,0 +1,219 @@
+package com.quamedex.yjhtub.kbdwry.activity;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.cuiweiyou.numberpickerdialog.a;
+import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
+import com.quamedex.yjhtub.kbdwry.entity.RefshEvent;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+
+import java.util.HashMap;
+
+import jzfd.wbji.kbdwry.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Settings screen backed by the "LuckyPrivacy" preferences file under the keys gsxs, dygxs, yzdx,
+ * xzdx and xtdx.
+ */
+public final class SetingActivity extends AdActivity{
+    private HashMap viewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_setinghs;
+    }
+
+    /**
+     * Memoizes view lookups by id. A null result is stored but reads back as null, so a missing id
+     * is looked up again on every call.
+     */
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+
+    public final SharedPreferences getPreferences() {
+        return this.preferences;
+    }
+
+    /**
+     * Assigned in init. getPreferences and onBtnClick need init to have run first.
+     */
+    public SharedPreferences preferences;
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).k().setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                SetingActivity.this.finish();
+            }
+        });
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).p("设置");
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences sharedPreferences = this.mActivity.getSharedPreferences("LuckyPrivacy", 0);
+        this.preferences = sharedPreferences;
+        CheckBox checkBox = (CheckBox) findViewCached(R.id.checkbox1);
+        // Both checkboxes read as checked when no value has been stored yet.
+        checkBox.setChecked(this.preferences.getBoolean("gsxs", true));
+        CheckBox checkBox2 = (CheckBox) findViewCached(R.id.checkbox2);
+        checkBox2.setChecked(this.preferences.getBoolean("dygxs", true));
+        TextView textView = (TextView) findViewCached(R.id.num2);
+        // On load a stored float shows as "1.0". The picker callbacks write integer text such as
+        // "5", so the text format changes after the first edit.
+        textView.setText(String.valueOf(this.preferences.getFloat("yzdx", 1.0f)));
+        TextView textView2 = (TextView) findViewCached(R.id.num1);
+        textView2.setText(String.valueOf(this.preferences.getFloat("xzdx", 1.0f)));
+        StringBuilder sb = new StringBuilder();
+        sb.append("onBtnClick: ");
+        sb.append(String.valueOf(this.preferences.getFloat("yzdx", 1.0f)));
+        Log.i("89892", sb.toString());
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("onBtnClick: ");
+        sb2.append(String.valueOf(this.preferences.getFloat("xzdx", 1.0f)));
+        Log.i("89892", sb2.toString());
+        // xtdx holds 2, 4 or 6, written by the bg3 dialog as (index + 1) * 2. Any other value
+        // leaves cx1 untouched. The default of 2 shows "细".
+        int i = this.preferences.getInt("xtdx", 2);
+        if (i != 2) {
+            if (i == 4) {
+                ((TextView) findViewCached(R.id.cx1)).setText("中");
+                return;
+            } else if (i != 6) {
+                return;
+            } else {
+                ((TextView) findViewCached(R.id.cx1)).setText("粗");
+                return;
+            }
+        } else {
+            ((TextView) findViewCached(R.id.cx1)).setText("细");
+            return;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A new RefshEvent is built on every pause, whether or not any setting changed.
+        EventBus.getDefault().l(new RefshEvent());
+    }
+    /**
+     * A row tap (bg1, bg2) flips its checkbox and saves the new state. A tap on the checkbox
+     * itself only saves, because the box has already toggled.
+     */
+    public final void onBtnClick(View view) {
+        switch (view.getId()) {
+            case R.id.bg1 :
+
+                // Both lookups return checkbox1, so the box is flipped exactly once and its new
+                // state is what gets stored.
+                CheckBox checkBox = (CheckBox) findViewCached(R.id.checkbox1);
+                CheckBox checkBox2 = (CheckBox) findViewCached(R.id.checkbox1);
+                checkBox.setChecked(!checkBox2.isChecked());
+                SharedPreferences.Editor edit = this.preferences.edit();
+                CheckBox checkBox3 = (CheckBox) findViewCached(R.id.checkbox1);
+                edit.putBoolean("gsxs", checkBox3.isChecked()).apply();
+                return;
+            case R.id.bg2 :
+                CheckBox checkBox4 = (CheckBox) findViewCached(R.id.checkbox2);
+                CheckBox checkBox5 = (CheckBox) findViewCached(R.id.checkbox2);
+                checkBox4.setChecked(!checkBox5.isChecked());
+                CheckBox checkBox6 = (CheckBox) findViewCached(R.id.checkbox2);
+                Log.i("589891", "onBtnClick: " + checkBox6.isChecked());
+                SharedPreferences.Editor edit2 = this.preferences.edit();
+                CheckBox checkBox7 = (CheckBox) findViewCached(R.id.checkbox2);
+                edit2.putBoolean("dygxs", checkBox7.isChecked()).apply();
+                return;
+            case R.id.bg3 :
+                // The order of this array must match the 2/4/6 decoding in init.
+                final String[] options = {"细", "中", "粗"};
+                QMUIDialog.a menuBuilder = new QMUIDialog.a(this);
+                menuBuilder.B(options, new DialogInterface.OnClickListener() {
+                    @Override // android.content.DialogInterface.OnClickListener
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.cx1);
+                        textView.setText(options[i].toString());
+                        dialogInterface.dismiss();
+                        // Dialog index 0, 1, 2 is stored as 2, 4, 6. For example, picking "粗" at
+                        // index 2 saves 6.
+                        SetingActivity.this.getPreferences().edit().putInt("xtdx", (i + 1) * 2).apply();
+                    }
+                });
+                menuBuilder.u();
+                return;
+            case R.id.bg4 :
+                a numberPickerDialog = new a(this, new NumberPicker.OnValueChangeListener() {
+                    @Override // android.widget.NumberPicker.OnValueChangeListener
+                    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+                        TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num1);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("");
+                        sb.append(String.valueOf(i2));
+                        textView.setText(sb.toString());
+                        // The picked value is saved as a float (7 becomes 7.0f), while num1 shows
+                        // the integer text "7".
+                        SetingActivity.this.getPreferences().edit().putFloat("xzdx", (float) i2).apply();
+                        Log.i("89892", "onBtnClick: " + (float) i2);
+                    }
+                }, 10000, 1, 1);
+                numberPickerDialog.a(1);
+                numberPickerDialog.show();
+                return;
+            case R.id.bg5 :
+                a numberPickerDialog2 = new a(this, new NumberPicker.OnValueChangeListener() {
+                    @Override // android.widget.NumberPicker.OnValueChangeListener
+                    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+                        TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num2);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("");
+                        sb.append(String.valueOf(i2));
+                        textView.setText(sb.toString());
+                        // Same pattern as xzdx, but it writes yzdx and num2.
+                        SetingActivity.this.getPreferences().edit().putFloat("yzdx", (float) i2).apply();
+                        Log.i("89892", "onBtnClick: " + (float) i2);
+                    }
+                }, 1000, 1, 1);
+                numberPickerDialog2.a(1);
+                numberPickerDialog2.show();
+                return;
+            // Reached for taps on the checkboxes themselves. Any other id falls through and does
+            // nothing.
+            default:
+                switch (view.getId()) {
+                    case R.id.checkbox1 :
+                        SharedPreferences.Editor edit3 = this.preferences.edit();
+                        CheckBox checkBox8 = (CheckBox) findViewCached(R.id.checkbox1);
+                        edit3.putBoolean("gsxs", checkBox8.isChecked()).apply();
+                        return;
+                    case R.id.checkbox2 :
+                        CheckBox checkBox9 = (CheckBox) findViewCached(R.id.checkbox2);
+                        Log.i("589891", "onBtnClick: " + checkBox9.isChecked());
+                        SharedPreferences.Editor edit4 = this.preferences.edit();
+                        CheckBox checkBox10 = (CheckBox) findViewCached(R.id.checkbox2);
+                        edit4.putBoolean("dygxs", checkBox10.isChecked()).apply();
+                        return;
+                }
+        }
+    }
+
+
+}

@@ -1,0 +1,270 @@
+package com.quamedex.yjhtub.kbdwry.ui.second.calc;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quamedex.yjhtub.kbdwry.R$id;
+import com.quamedex.yjhtub.kbdwry.geometry.Prismatoid;
+import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
+import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.HashMap;
+
+import jzfd.wbji.kbdwry.R;
+
+/**
+ * Calculator screen backed by Prismatoid, with five length inputs and a single result in tv_out1.
+ * ll1 holds the inputs and ll2 the result. The clear and calc buttons act differently depending on
+ * which one is visible.
+ */
+@SuppressLint("SetTextI18n")
+public final class TrapezoidBodyActivity extends BaseCalcActivity {
+
+
+    private HashMap viewCache;
+    private final Prismatoid calculator = new Prismatoid();
+
+    /**
+     * Rebuilds the calculator from all five fields on each run and returns its hasInputs()
+     * verdict. Each entered value is converted with the text of its own unit label.
+     */
+    private final boolean computeFromInputs() {
+        // This must come first. Setters run only for non-empty fields, so a field cleared since
+        // the previous run would otherwise keep its earlier value.
+        this.calculator.reset();
+        EditText etInput1 = (EditText)this.findViewCached(R$id.et_input_value1);
+        String value1 = etInput1.getText().toString();
+        // Blank fields are skipped. Non-numeric text makes Double.parseDouble throw
+        // NumberFormatException.
+        if (value1.length() > 0) {
+            Prismatoid calc = this.calculator;
+            QMUIAlphaTextView qtvUnit1 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit1);
+            calc.setInput1(UnitConverter.convertLength(qtvUnit1.getText().toString(), Double.parseDouble(value1)));
+        }
+
+        EditText etInput2 = (EditText)this.findViewCached(R$id.et_input_value2);
+        String value2 = etInput2.getText().toString();
+        if (value2.length() > 0) {
+            Prismatoid calc = this.calculator;
+            QMUIAlphaTextView qtvUnit2 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit2);
+            calc.setInput2(UnitConverter.convertLength(qtvUnit2.getText().toString(), Double.parseDouble(value2)));
+        }
+
+        EditText etInput3 = (EditText)this.findViewCached(R$id.et_input_value3);
+        String value3 = etInput3.getText().toString();
+        if (value3.length() > 0) {
+            Prismatoid calc = this.calculator;
+            QMUIAlphaTextView qtvUnit3 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit3);
+            calc.setInput3(UnitConverter.convertLength(qtvUnit3.getText().toString(), Double.parseDouble(value3)));
+        }
+
+        EditText etInput4 = (EditText)this.findViewCached(R$id.et_input_value4);
+        String value4 = etInput4.getText().toString();
+        if (value4.length() > 0) {
+            Prismatoid calc = this.calculator;
+            QMUIAlphaTextView qtvUnit4 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit4);
+            calc.setInput4(UnitConverter.convertLength(qtvUnit4.getText().toString(), Double.parseDouble(value4)));
+        }
+
+        EditText etInput5 = (EditText)this.findViewCached(R$id.et_input_value5);
+        String value5 = etInput5.getText().toString();
+        if (value5.length() > 0) {
+            Prismatoid calc = this.calculator;
+            QMUIAlphaTextView qtvUnit5 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit5);
+            calc.setInput5(UnitConverter.convertLength(qtvUnit5.getText().toString(), Double.parseDouble(value5)));
+        }
+
+        return this.calculator.hasInputs();
+    }
+
+    /**
+     * Clears the five inputs and tv_out1 only. Panels, icons and calculator state are untouched.
+     */
+    private final void clearInputs() {
+        ((EditText)this.findViewCached(R$id.et_input_value1)).setText("");
+        ((EditText)this.findViewCached(R$id.et_input_value2)).setText("");
+        ((EditText)this.findViewCached(R$id.et_input_value3)).setText("");
+        ((EditText)this.findViewCached(R$id.et_input_value4)).setText("");
+        ((EditText)this.findViewCached(R$id.et_input_value5)).setText("");
+        TextView output = (TextView)this.findViewCached(R$id.tv_out1);
+        output.setText("");
+    }
+
+    /**
+     * Label n is read back in computeFromInputs for et_input_value n, so this order must match the
+     * value fields.
+     */
+    private final void initUnitViews() {
+        QMUIAlphaTextView unit1 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit1);
+        QMUIAlphaTextView unit2 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit2);
+        QMUIAlphaTextView unit3 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit3);
+        QMUIAlphaTextView unit4 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit4);
+        QMUIAlphaTextView unit5 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit5);
+        this.bindUnitClicks(new TextView[]{unit1, unit2, unit3, unit4, unit5});
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_calc_trapezoid_body;
+    }
+
+
+    @Override
+    protected void onFirstLayout() {
+        super.onFirstLayout();
+        ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_calc)).post(
+                new Runnable() {
+                    // This runs later on the UI thread because it was posted to the calc button.
+                    // The result is written and the panels are swapped only on a successful
+                    // calculate().
+                    public final void run() {
+                        g_2.a((QMUIAlphaImageButton)findViewCached(R$id.qib_calc));
+                        LinearLayout current;
+                        // A false from canCalculate shows the empty-input message. A false from
+                        // calculate() shows the failure message and leaves the input panel
+                        // showing.
+                        if (canCalculate(TrapezoidBodyActivity.this)) {
+                            if (!getCalculator(TrapezoidBodyActivity.this).calculate()) {
+                                TrapezoidBodyActivity target = TrapezoidBodyActivity.this;
+                                QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.top_bar);
+                                String targetStr="计算失败";
+                                target.showMessage(targetView, targetStr);
+                            } else {
+                                ((TextView)TrapezoidBodyActivity.this.findViewCached(R$id.tv_out1)).setText((CharSequence)getCalculator(TrapezoidBodyActivity.this).getResult());
+                                // Swap the input panel and the result panel
+                                LinearLayout inits = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
+                                current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
+                                // Because == binds tighter than ^, this is (visibility != VISIBLE)
+                                // ? VISIBLE(0) : GONE(8), which flips the panel. inits and current
+                                // refer to the same cached view.
+                                inits.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                                // ll1 gets the same flip. The panels remain opposite only if they
+                                // started that way.
+                                inits = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll1);
+                                current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll1);
+                                inits.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                                ((QMUIAlphaImageButton)TrapezoidBodyActivity.this.findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
+                                ((QMUIAlphaImageButton)TrapezoidBodyActivity.this.findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
+                            }
+                        } else {
+                            TrapezoidBodyActivity target = TrapezoidBodyActivity.this;
+                            QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.top_bar);
+                            String targetStr="输入值不能为空";
+                            target.showMessage(targetView, targetStr);
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        this.initUnitViews();
+        ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_clear)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                LinearLayout current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
+                // When the result panel ll2 is showing, this flips back to the inputs and restores
+                // the clear and calc icons. Otherwise it clears the fields.
+                if (current.getVisibility() == 0) {
+                    // Go back from the result panel to the input panel
+                    LinearLayout panel = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
+                    current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
+                    panel.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                    panel = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll1);
+                    current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll1);
+                    panel.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                    ((QMUIAlphaImageButton)TrapezoidBodyActivity.this.findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_clear);
+                    ((QMUIAlphaImageButton)TrapezoidBodyActivity.this.findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc);
+                } else {
+                    TrapezoidBodyActivity.clearFieldsStatic(TrapezoidBodyActivity.this);
+                }
+
+            }
+        });
+        ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_calc)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                LinearLayout panel = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
+                // With ll2 showing, the calc button saves. Otherwise it starts a calculation.
+                if (panel.getVisibility() == 0) {
+                    TrapezoidBodyActivity.this.saveResult();
+                } else {
+                    TrapezoidBodyActivity.clearCalculation(TrapezoidBodyActivity.this);
+                }
+
+            }
+        });
+    }
+
+    // Looks up views by id once and caches them
+    public View findViewCached(int inits) {
+        // The cache map is allocated lazily on the first lookup.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(inits);
+        // A null from findViewById is cached, but get() returns null for it too, so that id is
+        // searched again each time.
+        if (view == null) {
+            view = this.findViewById(inits);
+            this.viewCache.put(inits, view);
+        }
+
+        return view;
+    }
+
+
+    /**
+     * Saves one line made of the tv_result1 label followed by the tv_out1 text, for example "V="
+     * and "12.5" give "V=12.5".
+     */
+    public void saveResult() {
+        TxjsModel model = new TxjsModel();
+        model.data= DataStore.snapshot();
+
+        model.result=(new StringBuilder()).append(((TextView)this.findViewCached(R$id.tv_result1)).getText()).append(((TextView)this.findViewCached(R$id.tv_out1)).getText()).toString();
+        model.title="梯形体计算结果";
+        model.save();
+        Toast makeText = Toast.makeText((android.content.Context)this,"保存成功",Toast.LENGTH_SHORT);
+        makeText.show();
+    }
+
+    /**
+     * Static wrapper over computeFromInputs, used by the posted runnable.
+     */
+    public static final boolean canCalculate(TrapezoidBodyActivity $this) {
+        return $this.computeFromInputs();
+    }
+
+    public static final void clearFieldsStatic(TrapezoidBodyActivity $this) {
+        $this.clearInputs();
+    }
+
+
+    /**
+     * This calls startCalculation and does not clear any field.
+     */
+    public static final void clearCalculation(TrapezoidBodyActivity $this) {
+        $this.startCalculation();
+    }
+
+    public static final void showTip(TrapezoidBodyActivity $this, View view, String str) {
+        $this.showMessage(view, str);
+    }
+
+    public static final Prismatoid getCalculator(TrapezoidBodyActivity $this) {
+        return $this.calculator;
+    }
+
+
+}
