@@ -1,0 +1,53 @@
+package com.quamedex.yjhtub.kbdwry;
+
+import com.google.android.material.tabs.TabLayout;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
+import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
+import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import jzfd.wbji.kbdwry.R;
+
+/**
+ * The tabs in a pager, and one top-bar button whose menu opens the screens that no tab starts.
+ */
+public class MainActivity extends BaseActivity {
+
+    private final ArrayList<BaseFragment> fragments = new ArrayList<>();
+    private final ArrayList<String> titles = new ArrayList<>();
+    private final LinkedHashMap<String, Runnable> menu = new LinkedHashMap<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void init() {
+        QMUITopBarLayout topBar = findViewById(R.id.topBar);
+        topBar.setTitle(R.string.app_name);
+        topBar.addRightImageButton(R.mipmap.ic_main_more, R.id.top_bar_right_image)
+                .setOnClickListener(v -> showMenu());
+
+        QMUIViewPager pager = findViewById(R.id.viewPager);
+        pager.setOffscreenPageLimit(fragments.size());
+        pager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
+        TabLayout tabs = findViewById(R.id.tabLayout);
+        tabs.setupWithViewPager(pager);
+    }
+
+    private void showMenu() {
+        String[] items = menu.keySet().toArray(new String[0]);
+        new QMUIDialog.MenuDialogBuilder(this)
+                .addItems(items, (dialog, which) -> {
+                    dialog.dismiss();
+                    menu.get(items[which]).run();
+                })
+                .show();
+    }
+}
