@@ -29,6 +29,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        // Tabs, in order.
+
+        // Menu entries.
+
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(R.string.app_name);
         topBar.addRightImageButton(R.mipmap.ic_main_more, R.id.top_bar_right_image)
