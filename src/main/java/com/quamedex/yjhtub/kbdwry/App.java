@@ -5,8 +5,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import org.litepal.LitePal;
+
 /**
- * The application. Screens reach it through {@link #e()} or {@link #getInstance()}.
+ * The application: sets up the LitePal store. Screens reach it through {@link #e()} or
+ * {@link #getInstance()}.
  */
 public class App extends Application {
 
@@ -24,6 +27,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
     }
 
     public void copyToClipboard(String text) {
