@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bill.keep.lib.db.DBManager;
-import bill.keep.lib.db.Record;
+import bill.keep.lib.data.RecordRepository;
+import bill.keep.lib.data.Record;
 import bill.keep.lib.adapter.RecordListAdapter;
 
 import com.quamedex.yjhtub.kbdwry.view.dialog.MonthPickerDialog;
@@ -46,7 +46,7 @@ public class BillHistoryActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The id is taken before the dialog opens. The row is removed from the
                         // database first, then from the shown list.
-                        DBManager.deleteRecord(id);
+                        RecordRepository.deleteRecord(id);
                         // 从记录里移除
                         records.remove(record);
                         adapter.notifyDataSetChanged();
@@ -69,8 +69,8 @@ public class BillHistoryActivity extends AppCompatActivity {
 
 
     private void loadRecords(int year, int month) {
-        //调用 DBManager类 获取当月数据
-        List<Record> list = DBManager.getRecordsByMonth(year, month);
+        //调用 RecordRepository类 获取当月数据
+        List<Record> list = RecordRepository.getRecordsByMonth(year, month);
         // Clear and refill instead of assigning a new list, because the adapter holds this same
         // list instance and would not see a replacement.
         records.clear();
@@ -103,8 +103,8 @@ public class BillHistoryActivity extends AppCompatActivity {
                 //选择年月
                 MonthPickerDialog dialog = new MonthPickerDialog(this, pickerYear, pickerMonth);
                 dialog.show();
-                dialog.initData();
-                dialog.setOnMonthSelectedListener(new MonthPickerDialog.OnMonthSelectedListener() {
+                dialog.configureWindow();
+                dialog.setListener(new MonthPickerDialog.OnMonthSelectedListener() {
                     @Override
                     public void onMonthSelected(int newPickerYear, int selectedYear, int selectedMonth) {
                         timeText.setText(selectedYear + "年" + selectedMonth + "月");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.a.a.d.c_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import bill.keep.lib.adapter.AccountAdapter;
 import bill.keep.lib.data.Account;
@@ -17,7 +17,7 @@ import bill.keep.lib.data.RecordRepository;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public abstract class BaseChartFragment extends Fragment {
     public void setDate(int year, int month) {
         this.year = year;
         this.month = month;
-        chart.g();
+        chart.clear();
         chart.invalidate();
         setupXAxis(year, month);
         setupChartData(year, month);
@@ -82,8 +82,8 @@ public abstract class BaseChartFragment extends Fragment {
         listView.addHeaderView(header);
         chart = header.findViewById(R.id.item_chartfrag_chart);
         totalText = header.findViewById(R.id.item_chartfrag_top_tv);
-        chart.getDescription().g(false);
-        chart.u(20, 20, 20, 20);
+        chart.getDescription().setEnabled(false);
+        chart.setExtraOffsets(20, 20, 20, 20);
         // Axes are set before data, because subclasses compute the Y maximum in setupAxes.
         setupXAxis(year,month);
         setupChartData(year, month);
@@ -99,15 +99,15 @@ public abstract class BaseChartFragment extends Fragment {
     protected void setupXAxis(int y,int m) {
         final XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.F(true);
-        xAxis.G(31);
-        xAxis.h(12f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setLabelCount(31);
+        xAxis.setTextSize(12f);
         // x is a zero-based day index, and only the first, the 15th and the last day of the month
         // get a label. For example, m=4 with x=29 gives "4-30". The year is not consulted, so
         // February's last label is always "2-28".
-        xAxis.J(new c_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a aAxis) {
+            public String getFormattedValue(float value, AxisBase aAxis) {
                 int the = (int) value;
                 if (the == 0){
                     return m+"-1";
@@ -137,7 +137,7 @@ public abstract class BaseChartFragment extends Fragment {
 
             }
         });
-        xAxis.i(10f);
+        xAxis.setYOffset(10f);
         // Runs last so that subclasses add their Y axes after the X axis is configured.
         setupAxes(y, m);
     }

@@ -21,7 +21,7 @@ import bill.keep.lib.data.Record;
 import bill.keep.lib.util.KeyboardHelper;
 
 import com.quamedex.yjhtub.kbdwry.view.dialog.RemarkDialog;
-import com.quamedex.yjhtub.kbdwry.view.dialog.TimePickerDialog;
+import com.quamedex.yjhtub.kbdwry.view.dialog.DateTimeDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -147,11 +147,11 @@ public abstract class BaseRecordFragment extends Fragment implements View.OnClic
     }
 
     private void showTimePicker() {
-        TimePickerDialog picker = new TimePickerDialog(getContext());
+        DateTimeDialog picker = new DateTimeDialog(getContext());
         picker.show();
-        picker.setOnTimeSelectedListener(new TimePickerDialog.OnTimeSelectedListener() {
+        picker.setListener(new DateTimeDialog.OnDateTimeSelectedListener() {
             @Override
-            public void onTimeSelected(String timeStr, int y, int m, int d) {
+            public void onDateTimeSelected(String timeStr, int y, int m, int d) {
                 //设置时间页显示
                 timeText.setText(timeStr);
                 //年月日设置到记录对象
@@ -173,11 +173,11 @@ public abstract class BaseRecordFragment extends Fragment implements View.OnClic
     public void showRemarkDialog() {
         final RemarkDialog dialog = new RemarkDialog(getContext());
         dialog.show();
-        dialog.setupViews();
-        dialog.setOnConfirmListener(new RemarkDialog.OnConfirmListener() {
+        dialog.configureWindow();
+        dialog.setListener(new RemarkDialog.OnRemarkListener() {
             @Override
             public void onConfirm() {
-                String content = dialog.getRemark();
+                String content = dialog.getInputText();
                 // An empty remark leaves any earlier remark untouched. The dialog closes in both
                 // cases.
                 if (!TextUtils.isEmpty(content)) {

@@ -3,12 +3,12 @@ package com.quamedex.yjhtub.kbdwry.fragment.bill;
 import android.graphics.Color;
 import android.view.View;
 
-import b.b.a.a.c.a;
-import b.b.a.a.c.b_2;
-import b.b.a.a.c.c_2;
-import b.b.a.a.c.o;
-import b.b.a.a.d.e_2;
-import b.b.a.a.i.j;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import bill.keep.lib.data.DailyTotal;
 import bill.keep.lib.data.RecordRepository;
@@ -39,16 +39,16 @@ public class IncomChartFragment extends BaseChartFragment {
         float limit = (float) Math.ceil(maxTotal);
 
         YAxis right = chart.getAxisRight();
-        right.D(limit);
-        right.E(0);
-        right.g(false);
+        right.setAxisMaximum(limit);
+        right.setAxisMinimum(0);
+        right.setEnabled(false);
 
         YAxis left = chart.getAxisLeft();
-        left.D(limit);
-        left.E(0);
-        left.g(false);
+        left.setAxisMaximum(limit);
+        left.setAxisMinimum(0);
+        left.setEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
     }
 
     @Override
@@ -66,29 +66,29 @@ public class IncomChartFragment extends BaseChartFragment {
             chart.setVisibility(View.VISIBLE);
             totalText.setVisibility(View.GONE);
 
-            List<c_2> incomList = new ArrayList<>();
+            List<BarEntry> incomList = new ArrayList<>();
 
             // One zero slot per possible day, at index day-1, matching the 31 X positions in the
             // base formatter.
             for (int i = 0; i < 31; i++) {
-                incomList.add(new c_2(i, 0));
+                incomList.add(new BarEntry(i, 0));
             }
 
             for (int i = 0; i < totals.size(); i++) {
                 DailyTotal dt = totals.get(i);
                 int day = dt.getDay();
                 // getDay() must be between 1 and 31 to index a slot.
-                c_2 entry = incomList.get(day - 1);
-                entry.e(dt.getTotal());
+                BarEntry entry = incomList.get(day - 1);
+                entry.setY(dt.getTotal());
             }
 
-            b_2 incomDataSet = new b_2(incomList, "");
-            incomDataSet.Q0(Color.BLACK);
-            incomDataSet.R0(8);
-            incomDataSet.P0(Color.parseColor("#006400"));
-            incomDataSet.i0(new e_2() {
+            BarDataSet incomDataSet = new BarDataSet(incomList, "");
+            incomDataSet.setValueTextColor(Color.BLACK);
+            incomDataSet.setValueTextSize(8);
+            incomDataSet.setColor(Color.parseColor("#006400"));
+            incomDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, o entry, int dataSetIndex, j viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     // Days with no income get no value label.
                     if (value == 0) {
                         return "";
@@ -100,8 +100,8 @@ public class IncomChartFragment extends BaseChartFragment {
 
             dataSets.add(incomDataSet);
 
-            a data = new a(dataSets);
-            data.t(0.2f);
+            BarData data = new BarData(dataSets);
+            data.setBarWidth(0.2f);
             chart.setData(data);
         }
     }

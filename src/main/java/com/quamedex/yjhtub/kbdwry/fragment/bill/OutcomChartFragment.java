@@ -3,12 +3,12 @@ package com.quamedex.yjhtub.kbdwry.fragment.bill;
 import android.graphics.Color;
 import android.view.View;
 
-import b.b.a.a.c.a;
-import b.b.a.a.c.b_2;
-import b.b.a.a.c.c_2;
-import b.b.a.a.c.o;
-import b.b.a.a.d.e_2;
-import b.b.a.a.i.j;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import bill.keep.lib.data.DailyTotal;
 import bill.keep.lib.data.RecordRepository;
@@ -41,18 +41,18 @@ public class OutcomChartFragment extends BaseChartFragment {
 
         //右侧y轴
         YAxis right = chart.getAxisRight();
-        right.D(limit);
-        right.E(0);
-        right.g(false);
+        right.setAxisMaximum(limit);
+        right.setAxisMinimum(0);
+        right.setEnabled(false);
 
         //左侧y轴
         YAxis left = chart.getAxisLeft();
-        left.D(limit);
-        left.E(0);
-        left.g(false);
+        left.setAxisMaximum(limit);
+        left.setAxisMinimum(0);
+        left.setEnabled(false);
 
         //关闭图例
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
     }
 
     @Override
@@ -70,31 +70,31 @@ public class OutcomChartFragment extends BaseChartFragment {
             chart.setVisibility(View.VISIBLE);
             totalText.setVisibility(View.GONE);
 
-            List<c_2> outcomeList = new ArrayList<>();
+            List<BarEntry> outcomeList = new ArrayList<>();
 
             //初始化所有的日数据 默认为 0
             for (int i = 0; i < 31; i++) {
-                outcomeList.add(new c_2(i, 0));
+                outcomeList.add(new BarEntry(i, 0));
             }
 
             //设置有数据的天数
             for (int i = 0; i < totals.size(); i++) {
                 DailyTotal dt = totals.get(i);
                 int day = dt.getDay();
-                c_2 entry = outcomeList.get(day - 1);
-                entry.e(dt.getTotal());
+                BarEntry entry = outcomeList.get(day - 1);
+                entry.setY(dt.getTotal());
             }
 
 
-            b_2 outcomDataSet = new b_2(outcomeList, "");
-            outcomDataSet.Q0(Color.BLACK);
-            outcomDataSet.R0(8);
+            BarDataSet outcomDataSet = new BarDataSet(outcomeList, "");
+            outcomDataSet.setValueTextColor(Color.BLACK);
+            outcomDataSet.setValueTextSize(8);
 
             //#ff0000
-            outcomDataSet.P0(0xffff0000);
-            outcomDataSet.i0(new e_2() {
+            outcomDataSet.setColor(0xffff0000);
+            outcomDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, o entry, int dataSetIndex, j viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     // Days with no expense get no value label.
                     if (value == 0) {
                         return "";
@@ -106,8 +106,8 @@ public class OutcomChartFragment extends BaseChartFragment {
 
             dataSets.add(outcomDataSet);
 
-            a data = new a(dataSets);
-            data.t(0.2f);
+            BarData data = new BarData(dataSets);
+            data.setBarWidth(0.2f);
             chart.setData(data);
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import bill.keep.lib.adapter.MonthAdapter;
-import bill.keep.lib.db.DBManager;
+import bill.keep.lib.data.RecordRepository;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public class MonthPickerDialog extends Dialog implements View.OnClickListener{
     int selectedMonth=-1;
     List<Integer> years;
     /**
-     * month is 1-based. yearIndex must fall within DBManager.getYearList().
+     * month is 1-based. yearIndex must fall within RecordRepository.getYearList().
      */
     public MonthPickerDialog(@NonNull Context context,int yearIndex,int month) {
         super(context);
@@ -59,7 +59,7 @@ public class MonthPickerDialog extends Dialog implements View.OnClickListener{
 
     private void setupYears() {
         yearViews=new ArrayList<>();
-        years= DBManager.getYearList();
+        years= RecordRepository.getYearList();
         // With no stored years, the current year is used so the index lookups below still work.
         // This adds to the returned list, so it must be mutable.
         if (years.size()==0){

@@ -1,0 +1,11 @@
+/*
+ * Part of the stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here
+ * serves: only what the month charts call; BarChart draws the bars.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}

@@ -1,0 +1,12 @@
+/*
+ * Part of the stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here
+ * serves: only what the month charts call; BarChart draws the bars.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public interface IValueFormatter {
+    String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+}

@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here
+ * serves: only what the month charts call; BarChart draws the bars.
+ */
+package com.github.mikephil.charting.utils;
+
+/** The chart's drawing area inside its offsets. */
+public class ViewPortHandler {
+    public float left, top, right, bottom;
+}
