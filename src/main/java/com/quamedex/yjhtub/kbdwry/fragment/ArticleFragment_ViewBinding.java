@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
@@ -18,11 +18,11 @@ public class ArticleFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public ArticleFragment_ViewBinding(ArticleFragment targetFragment, View source) {
-        targetFragment.flFeed = c_2.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        targetFragment.qib1 = c_2.c(source, R.id.qib1, "field 'qib1'", QMUIAlphaImageButton.class);
-        targetFragment.qib2 = c_2.c(source, R.id.qib2, "field 'qib2'", QMUIAlphaImageButton.class);
-        targetFragment.qib3 = c_2.c(source, R.id.qib3, "field 'qib3'", QMUIAlphaImageButton.class);
-        targetFragment.qib4 = c_2.c(source, R.id.qib4, "field 'qib4'", QMUIAlphaImageButton.class);
+        targetFragment.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        targetFragment.qib1 = Utils.findRequiredViewAsType(source, R.id.qib1, "field 'qib1'", QMUIAlphaImageButton.class);
+        targetFragment.qib2 = Utils.findRequiredViewAsType(source, R.id.qib2, "field 'qib2'", QMUIAlphaImageButton.class);
+        targetFragment.qib3 = Utils.findRequiredViewAsType(source, R.id.qib3, "field 'qib3'", QMUIAlphaImageButton.class);
+        targetFragment.qib4 = Utils.findRequiredViewAsType(source, R.id.qib4, "field 'qib4'", QMUIAlphaImageButton.class);
     }
 
     @Override
