@@ -1,9 +1,12 @@
 package com.quamedex.yjhtub.kbdwry;
 
+import android.content.Intent;
+
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quamedex.yjhtub.kbdwry.activity.RetirementCalculationActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
@@ -32,6 +35,7 @@ public class MainActivity extends BaseActivity {
         // Tabs, in order.
 
         // Menu entries.
+        menu.put("退休计算", () -> startActivity(new Intent(this, RetirementCalculationActivity.class)));
 
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(R.string.app_name);

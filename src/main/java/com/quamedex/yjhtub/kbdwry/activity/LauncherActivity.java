@@ -4,11 +4,13 @@ import android.content.Intent;
 
 import com.quamedex.yjhtub.kbdwry.MainActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
+import com.quamedex.yjhtub.kbdwry.util.PreferenceHelper;
 
 import jzfd.wbji.kbdwry.R;
 
 /**
- * Opens the main screen once consent is given.
+ * Opens the main screen once consent is given; on the first run (no birthday saved in "MyLife")
+ * the retirement setup comes first.
  */
 public class LauncherActivity extends BaseActivity {
 
@@ -19,7 +21,11 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        startActivity(new Intent(this, MainActivity.class));
+        if (new PreferenceHelper(this, "MyLife").getValue("birthday", "").isEmpty()) {
+            startActivity(new Intent(this, SetDateActivity.class));
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+        }
         finish();
     }
 }

@@ -19,7 +19,7 @@ import kotlin.TuplesKt;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.jetbrains.anko.d.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Shows remaining-time figures from ThisUtils.calc and redraws them whenever a RefreshMyLife event
@@ -31,21 +31,6 @@ public final class RetirementCalculationActivity extends AdActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_retirement_calculation;
-    }
-
-    @Override
-    protected void onContentReady() {
-        super.onContentReady();
-
-        QMUIAlphaImageButton imageButton = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_setting);
-        // The posted task opens SetDateActivity with flag 1 once the view's message queue reaches
-        // it. This happens on every onContentReady, without a tap.
-        imageButton.post(new Runnable() {
-            @Override
-            public final void run() {
-                a.c(RetirementCalculationActivity.this, SetDateActivity.class, new Pair[]{TuplesKt.to("flag", 1)});
-            }
-        });
     }
 
     // Looks a view up once and caches it by id
@@ -85,8 +70,8 @@ public final class RetirementCalculationActivity extends AdActivity {
     @Override
     protected void init() {
         QMUITopBarLayout topBarLayout = (QMUITopBarLayout) _$_findCachedViewById(R.id.topBar);
-        topBarLayout.p("退休计算结果");
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).k().setOnClickListener(new View.OnClickListener() {
+        topBarLayout.setTitle("退休计算结果");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RetirementCalculationActivity.this.finish();
@@ -96,7 +81,7 @@ public final class RetirementCalculationActivity extends AdActivity {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                a.c(RetirementCalculationActivity.this, SetDateActivity.class, new Pair[]{TuplesKt.to("flag", 1)});
+                AnkoInternals.internalStartActivity(RetirementCalculationActivity.this, SetDateActivity.class, new Pair[]{TuplesKt.to("flag", 1)});
             }
         });
         MyLifeModel model = ThisUtils.calc(this);

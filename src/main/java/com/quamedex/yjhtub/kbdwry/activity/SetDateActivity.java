@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.github.gzuliyujiang.wheelpicker.b_2;
-import com.github.gzuliyujiang.wheelpicker.d.h_2;
-import com.github.gzuliyujiang.wheelpicker.e.d_2;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.quamedex.yjhtub.kbdwry.MainActivity;
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
 import com.quamedex.yjhtub.kbdwry.entity.MyLifeModel;
 import com.quamedex.yjhtub.kbdwry.entity.RefreshMyLife;
 import com.quamedex.yjhtub.kbdwry.guide.GuideActivity;
-import com.quamedex.yjhtub.kbdwry.utils.PreferenceHelper;
+import com.quamedex.yjhtub.kbdwry.util.PreferenceHelper;
 import com.quamedex.yjhtub.kbdwry.utils.ThisUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class SetDateActivity extends AdActivity {
     private HashMap viewCache;
-    private b_2 picker;
+    private DatePicker picker;
     private PreferenceHelper spUtils;
     private String birthday = "";
     private int birthdayYear;
@@ -79,10 +79,10 @@ public final class SetDateActivity extends AdActivity {
     }
 
     private final void initPicker() {
-        d_2 defaultDate = d_2.j();
-        d_2 startDate = d_2.j();
-        int startYear = startDate.c() - 200;
-        startDate.f(startYear);
+        DateEntity defaultDate = DateEntity.today();
+        DateEntity startDate = DateEntity.today();
+        int startYear = startDate.getYear() - 200;
+        startDate.setYear(startYear);
         spUtils = new PreferenceHelper(this, "MyLife");
         PreferenceHelper preferenceHelper = spUtils;
         // Saved values take precedence. On the first run birthday stays empty, the date parts fall
@@ -90,11 +90,11 @@ public final class SetDateActivity extends AdActivity {
         String str = preferenceHelper.getValue("birthday", birthday);
         birthday = str;
         PreferenceHelper preferenceHelper2 = spUtils;
-        birthdayYear = preferenceHelper2.getIntValue("birthday_year", defaultDate.c());
+        birthdayYear = preferenceHelper2.getIntValue("birthday_year", defaultDate.getYear());
         PreferenceHelper preferenceHelper3 = spUtils;
-        birthdayMonth = preferenceHelper3.getIntValue("birthday_month", defaultDate.b());
+        birthdayMonth = preferenceHelper3.getIntValue("birthday_month", defaultDate.getMonth());
         PreferenceHelper preferenceHelper4 = spUtils;
-        birthdayDay = preferenceHelper4.getIntValue("birthday_day", defaultDate.a());
+        birthdayDay = preferenceHelper4.getIntValue("birthday_day", defaultDate.getDay());
         PreferenceHelper preferenceHelper5 = spUtils;
         forecastAge = preferenceHelper5.getIntValue("forecast_age", forecastAge);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tv_birthday);
@@ -103,13 +103,13 @@ public final class SetDateActivity extends AdActivity {
         if (forecastAge > 0) {
             ((EditText) _$_findCachedViewById(R.id.et_age)).setText(String.valueOf(forecastAge));
         }
-        picker = new b_2(this);
-        b_2 datePicker = picker;
-        datePicker.B().u(startDate, defaultDate, defaultDate);
-        b_2 datePicker2 = picker;
-        datePicker2.C(new h_2() {
+        picker = new DatePicker(this);
+        DatePicker datePicker = picker;
+        datePicker.getWheelLayout().setRange(startDate, defaultDate, defaultDate);
+        DatePicker datePicker2 = picker;
+        datePicker2.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public final void a(int year, int month, int day) {
+            public final void onDatePicked(int year, int month, int day) {
                 // The text is not zero-padded: year 1990, month 3, day 7 gives "1990-3-7".
                 StringBuilder sb = new StringBuilder();
                 sb.append(String.valueOf(year));
@@ -159,7 +159,7 @@ public final class SetDateActivity extends AdActivity {
                             SetDateActivity.this.hideLoading();
                             SetDateActivity setDateActivity = SetDateActivity.this;
                             setDateActivity.showToast("设置成功！");
-                            org.jetbrains.anko.d.a.c(setDateActivity, MainActivity.class, new Pair[0]);
+                            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(setDateActivity, MainActivity.class, new Pair[0]);
                             SetDateActivity.this.finish();
                         }
                     });
@@ -177,10 +177,9 @@ public final class SetDateActivity extends AdActivity {
         } else {
             EventBus eventBus = EventBus.getDefault();
             MyLifeModel model = ThisUtils.calc(this);
-            // Posted for any subscriber already registered. A newly started
-            // RetirementCalculationActivity also fills its own values in init.
-            eventBus.l(new RefreshMyLife(model));
-            org.jetbrains.anko.d.a.c(this, RetirementCalculationActivity.class, new Pair[0]);
+            // Posted to the RetirementCalculationActivity this screen was opened from, which
+            // redraws its figures.
+            eventBus.post(new RefreshMyLife(model));
             finish();
         }
     }
@@ -200,20 +199,20 @@ public final class SetDateActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).p("退休时间设置");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setTitle("退休时间设置");
         ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 MyLifeModel model = ThisUtils.calc(activity);
                 if (model != null) {
-                    EventBus.getDefault().l(new RefreshMyLife(model));
+                    EventBus.getDefault().post(new RefreshMyLife(model));
                 }
                 hideLoading();
-                org.jetbrains.anko.d.a.d(SetDateActivity.this, GuideActivity.class, new Pair[0]);
+                org.jetbrains.anko.internals.AnkoInternals.createIntent(SetDateActivity.this, GuideActivity.class, new Pair[0]);
             }
         }, 1000L);
         QMUITopBarLayout topBarLayout = (QMUITopBarLayout) _$_findCachedViewById(R.id.topBar);
-        topBarLayout.k().setOnClickListener(new View.OnClickListener() {
+        topBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SetDateActivity.this.finish();
