@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,8 @@ public class StartTest {
 
     @Test
     public void acceptReachesMainAndIsRemembered() {
+        // Not the first run: the retirement setup (RetirementTest) is done.
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyLife", 0).edit().putString("birthday", "1990-1-1").commit();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
