@@ -32,6 +32,7 @@ public class MainActivity extends BaseActivity {
         // Tabs, in order.
 
         // Menu entries.
+        menu.put("天气", () -> startActivity(new android.content.Intent(this, com.quamedex.yjhtub.kbdwry.activity.WeatherActivity.class)));
 
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(R.string.app_name);

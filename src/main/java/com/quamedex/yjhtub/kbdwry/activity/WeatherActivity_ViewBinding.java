@@ -51,4 +51,8 @@ public class WeatherActivity_ViewBinding implements Unbinder {
         target.iv3 = Utils.findRequiredViewAsType(view, R.id.iv3, "field 'iv3'", ImageView.class);
         target.iv4 = Utils.findRequiredViewAsType(view, R.id.iv4, "field 'iv4'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
