@@ -72,7 +72,7 @@ public class WeatherService {
                 temp = new StringBuilder(), weather = new StringBuilder(), dir = new StringBuilder(),
                 speed = new StringBuilder();
         for (int i = 0; i < days; i++) {
-            int h = Math.abs((cityId + start.plusDays(i)).hashCode());
+            int h = (cityId + start.plusDays(i)).hashCode() * 0x9E3779B1 >>> 1;
             int sky = h % 5;
             int high = (sky == 4 ? -2 : 16) + h % 13;
             String sep = i == 0 ? "" : ",";

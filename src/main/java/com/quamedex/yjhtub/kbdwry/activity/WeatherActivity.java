@@ -142,6 +142,7 @@ public class WeatherActivity extends BaseActivity {
 
     // 加载失败：清掉上一个城市的数据，在页面上说明
     private void showFailure(Exception e) {
+        e.printStackTrace();
         for (TextView view : new TextView[]{tvTemp, tvTq, tvQy, tvSd, tvFk, tv1}) {
             view.setText("");
         }
@@ -151,7 +152,7 @@ public class WeatherActivity extends BaseActivity {
         time5Adapter.notifyDataSetChanged();
         dateWeatherAdapter.notifyDataSetChanged();
         tvTime.setText("天气加载失败，请稍后重试");
-        showError(tvTime, "天气加载失败：" + e);
+        showError(tvTime, "天气加载失败");
     }
 
     private static String fetch(String address) throws IOException {
@@ -193,7 +194,7 @@ public class WeatherActivity extends BaseActivity {
         int degree = (int) Double.parseDouble(forecast.getWind().getDirection().getValue().get(0).getFrom());
         tvFk.setText(WIND[(degree * 2 + 45) / 90 % 8] + " " + speeds.get(0).getFrom() + speedUnit);
         ForecastDaily.SunRiseSetBean.ValueBean sun = forecast.getSunRiseSet().getValue().get(0);
-        tv1.setText("日出 " + sun.getFrom().substring(11, 16) + "  日落 " + sun.getTo().substring(11, 16));
+        tv1.setText("日出日落 " + sun.getFrom().substring(11, 16) + "-" + sun.getTo().substring(11, 16));
 
         // 未来几天
         days5.clear();
