@@ -7,6 +7,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quamedex.yjhtub.kbdwry.activity.RetirementCalculationActivity;
+import com.quamedex.yjhtub.kbdwry.activity.WeatherActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
@@ -36,6 +37,7 @@ public class MainActivity extends BaseActivity {
 
         // Menu entries.
         menu.put("退休计算", () -> startActivity(new Intent(this, RetirementCalculationActivity.class)));
+        menu.put("天气", () -> startActivity(new Intent(this, WeatherActivity.class)));
 
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(R.string.app_name);
