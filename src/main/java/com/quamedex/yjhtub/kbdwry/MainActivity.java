@@ -7,6 +7,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.TestFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,6 +32,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init() {
         // Tabs, in order.
+        fragments.add(new ImageFragment()); titles.add("图片");
+        fragments.add(new TestFragment()); titles.add("媒体");
 
         // Menu entries.
 

@@ -15,7 +15,7 @@ import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.MediaModel;
-import com.quexin.pickmedialib.MediaPickerParameter;
+import com.quexin.pickmedialib.PickerMediaParams;
 import com.quexin.pickmedialib.MediaPickerResult;
 import com.quexin.pickmedialib.PickerMediaContract;
 
@@ -35,7 +35,7 @@ public class FeedbackActivity extends AdActivity {
     /**
      * The launcher is registered in init and launched only from the choice image click.
      */
-    private ActivityResultLauncher<MediaPickerParameter> pickMediaLauncher; //系统图册
+    private ActivityResultLauncher<PickerMediaParams> pickMediaLauncher; //系统图册
 
     @Override
     protected int getLayoutId() {
@@ -70,10 +70,10 @@ public class FeedbackActivity extends AdActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.qiv_choice: //选择图片
-                MediaPickerParameter parameter = new MediaPickerParameter();
+                PickerMediaParams parameter = new PickerMediaParams();
                 parameter.picture();
                 // A single picture, matching onPickResult, which reads only index 0.
-                parameter.max(1);
+                parameter.setMaxCount(1);
                 pickMediaLauncher.launch(parameter);
                 break;
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.activity.HbActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.CropAdpter;
@@ -45,7 +45,7 @@ public final class CropFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         ((QMUIAlphaImageButton) findCachedView(R$id.qib_crop_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -65,9 +65,9 @@ public final class CropFragment extends BaseFragment {
         rv.setLayoutManager(new GridLayoutManager(getContext(), 4, 1, false));
         RecyclerView rv2 = (RecyclerView) findCachedView(R$id.rv);
         rv2.setAdapter(cropAdapter);
-        cropAdapter.e0(new d_2() {
+        cropAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void j(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // The selection moves first, so positions past 3 are still highlighted but leave
                 // the crop mode as it was.
                 cropAdapter.setSelectedPosition(i);

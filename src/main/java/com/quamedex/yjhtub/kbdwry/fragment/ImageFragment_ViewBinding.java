@@ -30,4 +30,9 @@ public class ImageFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        // Nothing is held, so nothing to release.
+    }
 }

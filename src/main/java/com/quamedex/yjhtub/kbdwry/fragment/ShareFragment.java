@@ -24,7 +24,7 @@ import com.quamedex.yjhtub.kbdwry.view.widget.timerappwidget.TimerAppWidget;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.c_2;
-import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ShareFragment extends AdFragment {
      */
     private int pendingAction = -1;
     private PreferenceHelper prefs;
-    private ActivityResultLauncher<PickerMediaParameter> pickLauncher;
+    private ActivityResultLauncher<PickerMediaParams> pickLauncher;
     /**
      * selectedIndex and singlePath request an image preview. runPendingAction checks them before
      * pendingAction and resets all three.
@@ -161,7 +161,7 @@ public class ShareFragment extends AdFragment {
         if (!isTure) {
             prefs.putBoolean("isTure", true);
         } else {
-            PickerMediaParameter picker = new PickerMediaParameter();
+            PickerMediaParams picker = new PickerMediaParams();
             picker.picture();
             pickLauncher.launch(picker);
             // Set so that the next runPendingAction shows the hint dialog again.

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.quamedex.yjhtub.kbdwry.adapter.CropAdpter;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
-import com.quamedex.yjhtub.kbdwry.util.CropDataSource;
+import com.quamedex.yjhtub.kbdwry.data.CropDataSource;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.yyx.beautifylib.view.CropImageView;
 
@@ -40,9 +40,9 @@ public final class SignCropFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
-        ((QMUIAlphaImageButton) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qib_cancel)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_crop_cancel)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
@@ -51,7 +51,7 @@ public final class SignCropFragment extends BaseFragment {
             }
         });
 
-        ((QMUIAlphaImageButton) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qib_sure)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_crop_confirm)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
@@ -62,16 +62,16 @@ public final class SignCropFragment extends BaseFragment {
 
         // Adapter positions 0–3 map to ratios 1:1, 4:3, 3:4 and 16:9. The CropDataSource list
         // order must match this mapping.
-        final CropAdpter cropAdapter = new CropAdpter(CropDataSource.getCropList());
-        RecyclerView rv = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.rv);
+        final CropAdpter cropAdapter = new CropAdpter(CropDataSource.getCropItems());
+        RecyclerView rv = (RecyclerView) findCachedView(R.id.rv);
         // Four columns, so four ratios fill one row.
         rv.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
-        rv = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.rv);
+        rv = (RecyclerView) findCachedView(R.id.rv);
         rv.setAdapter(cropAdapter);
 
-        cropAdapter.e0(new d_2() {
+        cropAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void j(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 // Selection is marked before the switch, so a position past 3 shows as selected
                 // but leaves the crop mode unchanged.

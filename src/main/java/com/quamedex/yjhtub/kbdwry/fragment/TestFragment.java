@@ -9,10 +9,10 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaItem;
+import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParams;
-import com.quexin.pickmedialib.PickerMediaResult;
+import com.quexin.pickmedialib.MediaPickerResult;
 
 import java.util.HashMap;
 
@@ -40,13 +40,12 @@ public final class TestFragment extends BaseFragment {
         return R.layout.fragment_test;
     }
 
-    @Override
     protected void initData() {
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) this.getCachedView(R.id.topBar)).o(R.string.app_name);
+    protected void initView() {
+        ((QMUITopBarLayout) this.getCachedView(R.id.topBar)).setTitle(R.string.app_name);
         ((Button) this.getCachedView(R.id.pickSinglePicture)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -109,11 +108,11 @@ public final class TestFragment extends BaseFragment {
         super.onAttach(context);
         // Registered in onAttach because the Activity Result API requires registration before the
         // fragment is created.
-        this.pickLauncher = this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
+        this.pickLauncher = this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<MediaPickerResult>() {
             @Override
-            public final void onActivityResult(PickerMediaResult result) {
+            public final void onActivityResult(MediaPickerResult result) {
                 // A failed or cancelled pick shows nothing.
-                if (result.isSuccess()) {
+                if (result.isPicked()) {
                     switch (result.getRequestCode()) {
                         case 1:
                             TestFragment fragment = TestFragment.this;
@@ -121,7 +120,7 @@ public final class TestFragment extends BaseFragment {
                             // Code 1 is a single-picture pick, so only the first item is read. A
                             // successful result must hold at least one item.
                             Object first = result.getResultData().get(0);
-                            fragment.showTip((View) topBar, ((MediaItem) first).getPath());
+                            fragment.showTip((View) topBar, ((MediaModel) first).getPath());
                             break;
                         case 2:
                             TestFragment imageFragment = TestFragment.this;
