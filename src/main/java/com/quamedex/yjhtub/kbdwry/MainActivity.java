@@ -11,6 +11,8 @@ import com.quamedex.yjhtub.kbdwry.activity.WeatherActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.TestFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,6 +36,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init() {
         // Tabs, in order.
+        fragments.add(new ImageFragment()); titles.add("图片");
+        fragments.add(new TestFragment()); titles.add("媒体");
 
         // Menu entries.
         menu.put("退休计算", () -> startActivity(new Intent(this, RetirementCalculationActivity.class)));
