@@ -1,12 +1,16 @@
 package com.quamedex.yjhtub.kbdwry;
 
+import android.content.Intent;
+
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quamedex.yjhtub.kbdwry.activity.IconsPickerActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.IconFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,8 +34,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init() {
         // Tabs, in order.
+        fragments.add(new IconFragment()); titles.add("图标");
 
         // Menu entries.
+        menu.put("选择图标", () -> startActivity(new Intent(this, IconsPickerActivity.class)));
 
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(R.string.app_name);

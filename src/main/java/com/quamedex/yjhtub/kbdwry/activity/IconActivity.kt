@@ -7,22 +7,21 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity
 import com.quamedex.yjhtub.kbdwry.adapter.IconkjAdapter
-import com.quamedex.yjhtub.kbdwry.utils.CropDataSource
+import com.quamedex.yjhtub.kbdwry.data.CropDataSource
 import com.quamedex.yjhtub.kbdwry.entity.IconkjModel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import jzfd.wbji.kbdwry.R
 
-class IconActivity : AdActivity(), d_2 {
-    override val layoutId: Int
-        get() = R.layout.activity_icons
+class IconActivity : AdActivity(), OnItemClickListener {
+    override fun getLayoutId(): Int = R.layout.activity_icons
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.top_bar).k()
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton()
             .setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.top_bar).p("选择应用")
+        findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("选择应用")
 
         // 显示进度条
         showLoading("正在加载图标...")
@@ -54,7 +53,7 @@ class IconActivity : AdActivity(), d_2 {
      */
     private fun setupGrids(data: ArrayList<ArrayList<IconkjModel>>) {
         val adapter = IconkjAdapter(data[0])
-        adapter.e0(this)
+        adapter.setOnItemClickListener(this)
 
         findViewById<RecyclerView>(R.id.recycler_icons1)
             .layoutManager =
@@ -63,7 +62,7 @@ class IconActivity : AdActivity(), d_2 {
             adapter
 
         val adapter2 = IconkjAdapter(data[1])
-        adapter2.e0(this)
+        adapter2.setOnItemClickListener(this)
         findViewById<RecyclerView>(R.id.recycler_icons2)
             .layoutManager =
             GridLayoutManager(this, 4)
@@ -73,13 +72,13 @@ class IconActivity : AdActivity(), d_2 {
     }
 
 
-    override fun j(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         i: Int
     ) {
         // Both grids share this handler, and i indexes the clicked grid's own items.
-        val model = adapter.t()[i] as IconkjModel
+        val model = adapter.data[i] as IconkjModel
         val intent =
             Intent()
         intent.putExtra("icon", model)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
@@ -71,8 +71,8 @@ public final class IconsPickerActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.topBar)).p("选择图标");
-        ((QMUITopBarLayout) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.topBar)).k().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setTitle("选择图标");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 IconsPickerActivity.this.finish();
@@ -80,25 +80,25 @@ public final class IconsPickerActivity extends AdActivity {
         });
         // With isMask set, a fixed grid of eight mask images replaces the tabbed categories.
         if (getIntent().getBooleanExtra("isMask", false)) {
-            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.ll_icons_picker);
+            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.ll_icons_picker);
             // 8 is View.GONE, and the 0 below is View.VISIBLE.
             linearLayout.setVisibility(8);
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
+            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_icons_picker);
             recyclerView.setVisibility(0);
             IconsPickerAdapter iconsPickerAdapter = new IconsPickerAdapter(getMaskIcons());
-            iconsPickerAdapter.e0(new d_2() {
+            iconsPickerAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public final void j(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                     IconsPickerActivity iconsPickerActivity = IconsPickerActivity.this;
                     // Items are boxed resource ids, hence the Number cast before unboxing.
                     Object item = iconsPickerAdapter.getData().get(position);
                     iconsPickerActivity.openThActivity(((Number) item).intValue());
                 }
             });
-            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
+            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_icons_picker);
             // Four columns.
             recyclerView2.setLayoutManager(new GridLayoutManager(this, 4));
-            RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
+            RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.recycler_icons_picker);
             recyclerView3.setAdapter(iconsPickerAdapter);
         } else {
             // Five pages numbered 1 to 5, each given this activity. Their order pairs by position
@@ -107,9 +107,9 @@ public final class IconsPickerActivity extends AdActivity {
             // Tab titles, taken by index, so this list must stay the same length and order as the
             // fragments.
             ArrayList titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
-            QMUIViewPager qMUIViewPager = (QMUIViewPager) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.vp_icons_picker);
+            QMUIViewPager qMUIViewPager = (QMUIViewPager) _$_findCachedViewById(R.id.vp_icons_picker);
             qMUIViewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
-            ((TabLayout) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.vp_icons_picker));
+            ((TabLayout) _$_findCachedViewById(R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(R.id.vp_icons_picker));
         }
         // A picked file finishes the page with its path under "iconPath". Only the first item is
         // read.

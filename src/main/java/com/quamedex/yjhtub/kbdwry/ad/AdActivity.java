@@ -28,4 +28,7 @@ public abstract class AdActivity extends BaseActivity {
 
     protected void loadBanner(FrameLayout container) {
     }
+
+    protected void loadAds(FrameLayout... containers) {
+    }
 }

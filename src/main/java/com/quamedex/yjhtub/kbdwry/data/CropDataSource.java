@@ -1,5 +1,21 @@
 package com.quamedex.yjhtub.kbdwry.data;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import com.quamedex.yjhtub.kbdwry.App;
+import com.quamedex.yjhtub.kbdwry.entity.IconkjModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import jzfd.wbji.kbdwry.R;
+
 /**
  * The app's fixed lists: calculator keys, icon groups and crop ratios.
  */
@@ -11,6 +27,82 @@ public final class CropDataSource {
     // Calculator and function drawing.
 
     // Icons.
+
+    /*
+     * The four groups of the icons tab, one per tab image in IconFragment. They are the first four
+     * groups of the icon picker (IconsPickerFragment), in grid order. Each call gives a new list.
+     */
+
+    public static ArrayList<Integer> getFirstIconGroup() {
+        return new ArrayList<>(Arrays.asList(
+                R.mipmap.ic_icons1_01, R.mipmap.ic_icons1_02, R.mipmap.ic_icons1_03, R.mipmap.ic_icons1_04,
+                R.mipmap.ic_icons1_05, R.mipmap.ic_icons1_06, R.mipmap.ic_icons1_07, R.mipmap.ic_icons1_08,
+                R.mipmap.ic_icons1_09, R.mipmap.ic_icons1_10, R.mipmap.ic_icons1_11, R.mipmap.ic_icons1_12,
+                R.mipmap.ic_icons1_13, R.mipmap.ic_icons1_14, R.mipmap.ic_icons1_15, R.mipmap.ic_icons1_16,
+                R.mipmap.ic_icons1_17, R.mipmap.ic_icons1_18, R.mipmap.ic_icons1_19, R.mipmap.ic_icons1_20,
+                R.mipmap.ic_icons1_21, R.mipmap.ic_icons1_22, R.mipmap.ic_icons1_23, R.mipmap.ic_icons1_24,
+                R.mipmap.ic_icons1_25, R.mipmap.ic_icons1_26, R.mipmap.ic_icons1_27, R.mipmap.ic_icons1_28));
+    }
+
+    public static ArrayList<Integer> getSecondIconGroup() {
+        return new ArrayList<>(Arrays.asList(
+                R.mipmap.ic_icons2_01, R.mipmap.ic_icons2_02, R.mipmap.ic_icons2_03, R.mipmap.ic_icons2_04,
+                R.mipmap.ic_icons2_05, R.mipmap.ic_icons2_06, R.mipmap.ic_icons2_07, R.mipmap.ic_icons2_08,
+                R.mipmap.ic_icons2_09, R.mipmap.ic_icons2_10, R.mipmap.ic_icons2_11, R.mipmap.ic_icons2_12,
+                R.mipmap.ic_icons2_13, R.mipmap.ic_icons2_14, R.mipmap.ic_icons2_15, R.mipmap.ic_icons2_16,
+                R.mipmap.ic_icons2_17, R.mipmap.ic_icons2_18, R.mipmap.ic_icons2_19, R.mipmap.ic_icons2_20,
+                R.mipmap.ic_icons2_21, R.mipmap.ic_icons2_22, R.mipmap.ic_icons2_23, R.mipmap.ic_icons2_24,
+                R.mipmap.ic_icons2_25, R.mipmap.ic_icons2_26, R.mipmap.ic_icons2_27, R.mipmap.ic_icons2_28));
+    }
+
+    public static ArrayList<Integer> getThirdIconGroup() {
+        return new ArrayList<>(Arrays.asList(
+                R.mipmap.ic_icons3_01, R.mipmap.ic_icons3_02, R.mipmap.ic_icons3_03, R.mipmap.ic_icons3_04,
+                R.mipmap.ic_icons3_05, R.mipmap.ic_icons3_06, R.mipmap.ic_icons3_07, R.mipmap.ic_icons3_08,
+                R.mipmap.ic_icons3_09, R.mipmap.ic_icons3_10, R.mipmap.ic_icons3_11, R.mipmap.ic_icons3_12,
+                R.mipmap.ic_icons3_13, R.mipmap.ic_icons3_14, R.mipmap.ic_icons3_15, R.mipmap.ic_icons3_16,
+                R.mipmap.ic_icons3_17, R.mipmap.ic_icons3_18, R.mipmap.ic_icons3_19, R.mipmap.ic_icons3_20));
+    }
+
+    public static ArrayList<Integer> getFourthIconGroup() {
+        return new ArrayList<>(Arrays.asList(
+                R.mipmap.ic_icons4_01, R.mipmap.ic_icons4_02, R.mipmap.ic_icons4_03, R.mipmap.ic_icons4_04,
+                R.mipmap.ic_icons4_05, R.mipmap.ic_icons4_06, R.mipmap.ic_icons4_07, R.mipmap.ic_icons4_08,
+                R.mipmap.ic_icons4_09, R.mipmap.ic_icons4_10, R.mipmap.ic_icons4_11, R.mipmap.ic_icons4_12,
+                R.mipmap.ic_icons4_13, R.mipmap.ic_icons4_14, R.mipmap.ic_icons4_15, R.mipmap.ic_icons4_16,
+                R.mipmap.ic_icons4_17, R.mipmap.ic_icons4_18, R.mipmap.ic_icons4_19, R.mipmap.ic_icons4_20,
+                R.mipmap.ic_icons4_21, R.mipmap.ic_icons4_22, R.mipmap.ic_icons4_23, R.mipmap.ic_icons4_24,
+                R.mipmap.ic_icons4_25, R.mipmap.ic_icons4_26, R.mipmap.ic_icons4_27, R.mipmap.ic_icons4_28));
+    }
+
+    /**
+     * The apps that the launcher can start, as two lists: [0] the apps the user installed, [1] the
+     * system apps, each in the launcher's order. Reads the package manager, so call it off the main
+     * thread.
+     */
+    public static ArrayList<ArrayList<IconkjModel>> getIconLists() {
+        PackageManager pm = App.getInstance().getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ArrayList<IconkjModel> userApps = new ArrayList<>();
+        ArrayList<IconkjModel> systemApps = new ArrayList<>();
+        for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
+            ApplicationInfo app = info.activityInfo.applicationInfo;
+            IconkjModel model = new IconkjModel(app.packageName,
+                    String.valueOf(info.loadLabel(pm)), toBitmap(info.loadIcon(pm)));
+            ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? systemApps : userApps).add(model);
+        }
+        return new ArrayList<>(Arrays.asList(userApps, systemApps));
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
 
     // Crop ratios.
 

@@ -16,7 +16,7 @@ import com.quamedex.yjhtub.kbdwry.adapter.IconAdapter;
 import com.quamedex.yjhtub.kbdwry.adapter.IconTypeAdapter;
 import com.quamedex.yjhtub.kbdwry.data.CropDataSource;
 import com.quamedex.yjhtub.kbdwry.decoration.GridSpaceItemDecoration;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,37 +68,37 @@ public class IconFragment extends AdFragment {
         showFeedAd(flFeed);
         recyclerMb.setLayoutManager(new GridLayoutManager(activity, 4));
         // The span count of 4 must match the GridLayoutManager above.
-        recyclerMb.addItemDecoration(new GridSpaceItemDecoration(4, e_2.a(context, 0), e_2.a(context, 25)));
+        recyclerMb.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(context, 0), QMUIDisplayHelper.dp2px(context, 25)));
         typeAdapter = new IconTypeAdapter(Arrays.asList(iconIds));
         recyclerMb.setAdapter(typeAdapter);
-        typeAdapter.e0((baseQuickAdapter, view, i) -> {
+        typeAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             onTabSelected(baseQuickAdapter, view, i);
         });
         recyclerSc.setLayoutManager(new GridLayoutManager(activity, 4));
-        recyclerSc.addItemDecoration(new GridSpaceItemDecoration(4, e_2.a(context, 15), e_2.a(context, 15)));
+        recyclerSc.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(context, 15), QMUIDisplayHelper.dp2px(context, 15)));
         recyclerSc.setAdapter(iconAdapter);
-        iconAdapter.e0((baseQuickAdapter, view, i) -> {
+        iconAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             onIconSelected(baseQuickAdapter, view, i);
         });
         // The grid starts with group 0, which matches the initial selectedTab.
-        iconAdapter.Z(CropDataSource.getFirstIconGroup());
+        iconAdapter.setList(CropDataSource.getFirstIconGroup());
     }
 
     private void onTabSelected(BaseQuickAdapter adapter, View view, int position) {
-        typeAdapter.setCheckedPosition(position);
+        typeAdapter.selectPosition(position);
         selectedTab = position;
         switch (position) {
             case 0:
-                iconAdapter.Z(CropDataSource.getFirstIconGroup());
+                iconAdapter.setList(CropDataSource.getFirstIconGroup());
                 break;
             case 1:
-                iconAdapter.Z(CropDataSource.getSecondIconGroup());
+                iconAdapter.setList(CropDataSource.getSecondIconGroup());
                 break;
             case 2:
-                iconAdapter.Z(CropDataSource.getThirdIconGroup());
+                iconAdapter.setList(CropDataSource.getThirdIconGroup());
                 break;
             case 3:
-                iconAdapter.Z(CropDataSource.getFourthIconGroup());
+                iconAdapter.setList(CropDataSource.getFourthIconGroup());
                 break;
         }
     }

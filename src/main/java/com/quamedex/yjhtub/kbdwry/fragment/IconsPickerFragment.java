@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.activity.IconsPickerActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.IconsPickerAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
 
-import d.x.k;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class IconsPickerFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // The click listener captures this list and indexes the same list the adapter shows, so
         // the grid position and the resource id always agree.
         final ArrayList<Integer> data;
@@ -74,9 +74,9 @@ public final class IconsPickerFragment extends BaseFragment {
         }
 
         BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconsPickerAdapter(data);
-        adapter.e0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void j(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // The position comes from the adapter built on data, so it indexes data directly.
                 IconsPickerFragment.getHostActivity(IconsPickerFragment.this).openThActivity(((Number) data.get(i)).intValue());
             }
@@ -128,7 +128,7 @@ public final class IconsPickerFragment extends BaseFragment {
      * 28 icons, numbered 01 to 28. The list order is the grid order.
      */
     private ArrayList<Integer> loadGroup1Icons() {
-        return k.c(new Integer[]{R.mipmap.ic_icons1_01, R.mipmap.ic_icons1_02,
+        return CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_icons1_01, R.mipmap.ic_icons1_02,
                 R.mipmap.ic_icons1_03, R.mipmap.ic_icons1_04, R.mipmap.ic_icons1_05,
                 R.mipmap.ic_icons1_06, R.mipmap.ic_icons1_07, R.mipmap.ic_icons1_08,
                 R.mipmap.ic_icons1_09, R.mipmap.ic_icons1_10, R.mipmap.ic_icons1_11,
@@ -145,7 +145,7 @@ public final class IconsPickerFragment extends BaseFragment {
      * 28 icons, in grid order.
      */
     private ArrayList<Integer> loadGroup2Icons() {
-        return k.c(new Integer[]{R.mipmap.ic_icons2_01, R.mipmap.ic_icons2_02,
+        return CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_icons2_01, R.mipmap.ic_icons2_02,
                 R.mipmap.ic_icons2_03, R.mipmap.ic_icons2_04, R.mipmap.ic_icons2_05,
                 R.mipmap.ic_icons2_06, R.mipmap.ic_icons2_07, R.mipmap.ic_icons2_08,
                 R.mipmap.ic_icons2_09, R.mipmap.ic_icons2_10, R.mipmap.ic_icons2_11,
@@ -161,7 +161,7 @@ public final class IconsPickerFragment extends BaseFragment {
      * 20 icons, in grid order.
      */
     private ArrayList<Integer> loadGroup3Icons() {
-        return k.c(new Integer[]{R.mipmap.ic_icons3_01, R.mipmap.ic_icons3_02,
+        return CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_icons3_01, R.mipmap.ic_icons3_02,
                 R.mipmap.ic_icons3_03, R.mipmap.ic_icons3_04, R.mipmap.ic_icons3_05,
                 R.mipmap.ic_icons3_06, R.mipmap.ic_icons3_07, R.mipmap.ic_icons3_08,
                 R.mipmap.ic_icons3_09, R.mipmap.ic_icons3_10, R.mipmap.ic_icons3_11,
@@ -175,7 +175,7 @@ public final class IconsPickerFragment extends BaseFragment {
      * 28 icons, in grid order.
      */
     private ArrayList<Integer> loadGroup4Icons() {
-        return k.c(new Integer[]{R.mipmap.ic_icons4_01, R.mipmap.ic_icons4_02,
+        return CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_icons4_01, R.mipmap.ic_icons4_02,
                 R.mipmap.ic_icons4_03, R.mipmap.ic_icons4_04, R.mipmap.ic_icons4_05,
                 R.mipmap.ic_icons4_06, R.mipmap.ic_icons4_07, R.mipmap.ic_icons4_08,
                 R.mipmap.ic_icons4_09, R.mipmap.ic_icons4_10, R.mipmap.ic_icons4_11,
@@ -191,7 +191,7 @@ public final class IconsPickerFragment extends BaseFragment {
      * 16 icons. This group is also the fallback for any unexpected iconGroup.
      */
     private ArrayList<Integer> loadGroup5Icons() {
-        return k.c(new Integer[]{R.mipmap.ic_icons5_01, R.mipmap.ic_icons5_02,
+        return CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_icons5_01, R.mipmap.ic_icons5_02,
                 R.mipmap.ic_icons5_03, R.mipmap.ic_icons5_04, R.mipmap.ic_icons5_05,
                 R.mipmap.ic_icons5_06, R.mipmap.ic_icons5_07, R.mipmap.ic_icons5_08,
                 R.mipmap.ic_icons5_09, R.mipmap.ic_icons5_10, R.mipmap.ic_icons5_11,
