@@ -53,16 +53,17 @@ public class ThActivity extends BaseActivity {
      * The shortcut's id joins the app and the icon, so the same pair replaces its old shortcut.
      */
     private void pinShortcut(IconkjModel app) {
+        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
+            showToast("当前桌面不支持添加快捷方式");
+            return;
+        }
         Intent launch = getPackageManager().getLaunchIntentForPackage(app.getName());
         ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, app.getName() + "_" + path)
                 .setShortLabel(TextUtils.isEmpty(app.getTitle()) ? app.getName() : app.getTitle())
                 .setIcon(IconCompat.createWithResource(this, path))
                 .setIntent(launch)
                 .build();
-        if (ShortcutManagerCompat.requestPinShortcut(this, shortcut, null)) {
-            showToast("已请求将快捷方式添加到桌面");
-        } else {
-            showToast("当前桌面不支持添加快捷方式");
-        }
+        ShortcutManagerCompat.requestPinShortcut(this, shortcut, null);
+        showToast("已请求将快捷方式添加到桌面");
     }
 }
