@@ -6,11 +6,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quamedex.yjhtub.kbdwry.activity.IconsPickerActivity;
 import com.quamedex.yjhtub.kbdwry.activity.RetirementCalculationActivity;
 import com.quamedex.yjhtub.kbdwry.activity.WeatherActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.IconFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.TestFragment;
 
@@ -36,12 +38,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init() {
         // Tabs, in order.
+        fragments.add(new IconFragment()); titles.add("图标");
         fragments.add(new ImageFragment()); titles.add("图片");
         fragments.add(new TestFragment()); titles.add("媒体");
 
         // Menu entries.
         menu.put("退休计算", () -> startActivity(new Intent(this, RetirementCalculationActivity.class)));
         menu.put("天气", () -> startActivity(new Intent(this, WeatherActivity.class)));
+        menu.put("选择图标", () -> startActivity(new Intent(this, IconsPickerActivity.class)));
 
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(R.string.app_name);
