@@ -1,12 +1,16 @@
 package com.quamedex.yjhtub.kbdwry;
 
+import android.content.Intent;
+
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quamedex.yjhtub.kbdwry.activity.SearchActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.PasswordMakeFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,6 +36,8 @@ public class MainActivity extends BaseActivity {
         // Tabs, in order.
 
         // Menu entries.
+        menu.put("密码生成器", () -> startActivity(new Intent(this, PasswordMakeFragment.class)));
+        menu.put("搜索", this::showSearchDialog);
 
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(R.string.app_name);
@@ -43,6 +49,23 @@ public class MainActivity extends BaseActivity {
         pager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
         TabLayout tabs = findViewById(R.id.tabLayout);
         tabs.setupWithViewPager(pager);
+    }
+
+    private void showSearchDialog() {
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("搜索")
+                .setPlaceholder("请输入关键词")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("搜索", (dialog, index) -> {
+                    String keyword = builder.getEditText().getText().toString().trim();
+                    if (keyword.isEmpty()) {
+                        showToast("请输入关键词");
+                        return;
+                    }
+                    dialog.dismiss();
+                    SearchActivity.start(this, keyword, 1);
+                })
+                .show();
     }
 
     private void showMenu() {

@@ -37,11 +37,11 @@ public class DetailGeneralActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.k().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // The intent must carry a DataModel under "model"; its title fills the top bar and its
         // content is the HTML shown.
         DataModel model = (DataModel) getIntent().getSerializableExtra("model");
-        topBar.p(model.getTitle());
+        topBar.setTitle(model.getTitle());
 
         loadHtml(model.getContent());
     }

@@ -17,7 +17,7 @@ import com.quamedex.yjhtub.kbdwry.adapter.ImageAdapter;
 import com.quamedex.yjhtub.kbdwry.decoration.GridSpaceItemDecoration;
 import com.quamedex.yjhtub.kbdwry.entity.DataModel;
 import com.quamedex.yjhtub.kbdwry.utils.DataSearcher;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -46,17 +46,17 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.k().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         title = getIntent().getStringExtra("title");
         getIntent().getIntExtra("type", -1);
-        topBar.p(title + "搜索结果");
+        topBar.setTitle(title + "搜索结果");
         rv.setLayoutManager(new GridLayoutManager(context, 3));
         // The first argument must match the GridLayoutManager span of 3.
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(context, 10), e_2.a(context, 10)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10)));
         adapter = new ImageAdapter();
         rv.setAdapter(adapter);
-        adapter.e0((adapter1, view, position) -> onItemClick(adapter1, view, position));
-        adapter.W(R.layout.empty_layout);
+        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setEmptyView(R.layout.empty_layout);
 
         loadDataAsync();
     }
@@ -68,14 +68,14 @@ public class SearchActivity extends AdActivity {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ImagePreview imagePreview = ImagePreview.getInstance();
         imagePreview.setContext(activity);
-        imagePreview.L(this.adapter.getItem(position).getContent());
-        imagePreview.O(true);
-        imagePreview.P(true);
-        imagePreview.Q();
+        imagePreview.setImage(this.adapter.getItem(position).getContent());
+        imagePreview.setShowDownButton(true);
+        imagePreview.setShowOriginButton(true);
+        imagePreview.start();
     }
 
     private void applyData() {
-        adapter.Z(dataList);
+        adapter.setList(dataList);
     }
 
     private void loadData() {

@@ -18,7 +18,11 @@ import jzfd.wbji.kbdwry.R;
 public class SearchActivity_ViewBinding implements Unbinder {
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
-    target.rv = Utils.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

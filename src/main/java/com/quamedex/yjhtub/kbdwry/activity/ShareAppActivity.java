@@ -59,7 +59,7 @@ public class ShareAppActivity extends AdActivity {
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     protected void init() {
-        topBar.p("APP详情");
+        topBar.setTitle("APP详情");
 
         // An absent extra comes back as null. A null name or path leaves its TextView empty.
         Bitmap iconBitmap = getIntent().getParcelableExtra("icon");
@@ -69,11 +69,11 @@ public class ShareAppActivity extends AdActivity {
         // the view.
         String apkPath = getIntent().getStringExtra("apkPath");
 
-        topBar.n("分享", R.id.topbar_right_btn).setOnClickListener(view -> shareApk(apkPath, view));
-        topBar.k().setOnClickListener(view -> onBackClick(view));
+        topBar.addRightTextButton("分享", R.id.topbar_right_btn).setOnClickListener(view -> shareApk(apkPath, view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
 
         Glide.with(mActivity).load(iconBitmap)
-                .T(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(icon);
         appName.setText(name);
         packageName.setText(path);

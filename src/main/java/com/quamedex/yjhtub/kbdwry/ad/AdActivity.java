@@ -1,5 +1,6 @@
 package com.quamedex.yjhtub.kbdwry.ad;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
@@ -27,5 +28,8 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     protected void loadBanner(FrameLayout container) {
+    }
+
+    protected void loadBanner(FrameLayout container, ViewGroup secondContainer) {
     }
 }

@@ -21,7 +21,7 @@ public class ImageAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         // Only the image is shown. Title and type from DataModel are not bound in this layout.
         Glide.with(getContext())
                 .load(item.getImg())
-                .T(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) helper.findView(R.id.img));
 
     }

@@ -51,10 +51,10 @@ public class PasswordMakeFragment extends AdActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void onAdClosed() {
+        super.onAdClosed();
         // Generates the first password with the current type and length once the posted task runs
-        // after loadData.
+        // after onAdClosed.
         flFeed.post(() -> refreshPassword());
     }
 
@@ -70,8 +70,8 @@ public class PasswordMakeFragment extends AdActivity {
     @Override
     protected void init() {
         showFeedAd(flFeed);
-        topBar.p("密码生成器");
-        topBar.k().setOnClickListener(this::onBack);
+        topBar.setTitle("密码生成器");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBack);
     }
 
     private void onBack(View view) {

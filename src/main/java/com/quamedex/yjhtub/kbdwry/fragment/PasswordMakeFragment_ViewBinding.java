@@ -97,4 +97,8 @@ public class PasswordMakeFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }
