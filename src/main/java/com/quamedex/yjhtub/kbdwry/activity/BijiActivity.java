@@ -48,8 +48,8 @@ public class BijiActivity extends AdActivity {
     }
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
+    protected void onAdClosed() {
+        super.onAdClosed();
         // Posted to the list's message queue, so the editor opens after the views already queued
         // work has run, not during setup.
         list1.post(this::openNoteEditor);
@@ -77,8 +77,8 @@ public class BijiActivity extends AdActivity {
         list1.setLayoutManager(new LinearLayoutManager(context));
         adapter = new NoteAdapter();
         list1.setAdapter(adapter);
-        adapter.e0(this::showItemMenu);
-        adapter.W(jzfd.wbji.kbdwry.R.layout.empty_layout);
+        adapter.setOnItemClickListener(this::showItemMenu);
+        adapter.setEmptyView(jzfd.wbji.kbdwry.R.layout.empty_layout);
         loadNotes();
     }
     private void onBackClick(View view) {
@@ -94,8 +94,8 @@ public class BijiActivity extends AdActivity {
     private void showItemMenu(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Captured at click time. The done and delete handlers below act on this record.
         selectedLog = this.adapter.getItem(position);
-        QMUIDialog.d_2 itemBuilder = new QMUIDialog.d_2(activity);
-        itemBuilder.C(new String[]{"完成", "删除"}, new DialogInterface.OnClickListener() {
+        QMUIDialog.MenuDialogBuilder itemBuilder = new QMUIDialog.MenuDialogBuilder(activity);
+        itemBuilder.addItems(new String[]{"完成", "删除"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -121,19 +121,19 @@ public class BijiActivity extends AdActivity {
             }
 
             private void showDeleteConfirmation(int position) {
-                QMUIDialog.e_2 confirmBuilder = new QMUIDialog.e_2(context);
-                confirmBuilder.A("是否删除该事件？");
+                QMUIDialog.MessageDialogBuilder confirmBuilder = new QMUIDialog.MessageDialogBuilder(context);
+                confirmBuilder.setMessage("是否删除该事件？");
                 confirmBuilder.addAction("否", (dialog, index) -> dialog.dismiss());
-                QMUIDialogBuilder confirm = (QMUIDialog.e_2) confirmBuilder;
+                QMUIDialogBuilder confirm = (QMUIDialog.MessageDialogBuilder) confirmBuilder;
                 confirm.addAction(0, "是", 2, (dialog, index) -> deleteNote(position, dialog, index));
-                ((QMUIDialog.e_2) confirm).show();
+                ((QMUIDialog.MessageDialogBuilder) confirm).show();
             }
 
             private void deleteNote(int position, QMUIDialog dialog, int index) {
                 LitePal.delete(LogModel.class, selectedLog.getId());
                 // Removes just this row from the adapter instead of reloading. The position is the
                 // index from when the menu was opened.
-                BijiActivity.this.adapter.S(position);
+                BijiActivity.this.adapter.removeAt(position);
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
@@ -144,7 +144,7 @@ public class BijiActivity extends AdActivity {
     private void loadNotes() {
         // Lists newest first by id and replaces the adapter's whole data set.
         logs = LitePal.order("id desc").find(LogModel.class);
-        adapter.Z(logs);
+        adapter.setList(logs);
     }
 
     @Override

@@ -20,4 +20,8 @@ public class BijiActivity_ViewBinding implements Unbinder {
         target.qib1 = Utils.findRequiredViewAsType(source, jzfd.wbji.kbdwry.R.id.qib1, "field 'qib1'", ImageView.class);
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -82,8 +82,8 @@ public class ShowMeetActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.p("备忘录");
-        topBar.k().setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle("备忘录");
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
 
         qibSave.setOnClickListener(view -> onSaveClick(view));
         qibClear.setOnClickListener(view -> onClearClick(view));
@@ -109,9 +109,9 @@ public class ShowMeetActivity extends AdActivity {
         rv.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         adapter = new MeetHorAdapter();
         rv.setAdapter(adapter);
-        adapter.e0((adapter, view, position) -> onItemClick(adapter, view, position));
-        adapter.g0((adapter, view, position) -> onItemLongClick(adapter, view, position));
-        adapter.W(R.layout.empty_layout);
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemLongClickListener((adapter, view, position) -> onItemLongClick(adapter, view, position));
+        adapter.setEmptyView(R.layout.empty_layout);
         // onResume also reloads, so on first start the list is queried twice.
         loadRecords();
     }
@@ -123,8 +123,8 @@ public class ShowMeetActivity extends AdActivity {
     }
 
     @Override
-    protected void onAdFinished() {
-        super.onAdFinished();
+    protected void onAdClosed() {
+        super.onAdClosed();
         // Posting defers the action to a later main-thread pass, after onAdFinished has returned.
         topBar.post(() -> handlePendingAction());
     }
@@ -135,6 +135,7 @@ public class ShowMeetActivity extends AdActivity {
                 LogActivity.start(mContext, selectedRecord);
             }
         } else if (pendingAction == 5) {
+            pendingAction = -1; // Cleared first, so a failed validation below leaves no save pending.
             String title = etTitle.getText().toString().trim();
             String time = etTime.getText().toString().trim();
             String content = etDes.getText().toString().trim();
@@ -159,7 +160,8 @@ public class ShowMeetActivity extends AdActivity {
             showSuccess(topBar, "已保存记录");
             loadRecords();
         }
-        // The reset runs after either branch, so each completed ad consumes at most one action.
+        // The reset runs after either branch (a failed save cleared pendingAction on entry), so
+        // each completed ad consumes at most one action.
         selectedRecord = null;
         pendingAction = -1;
     }
@@ -184,11 +186,11 @@ public class ShowMeetActivity extends AdActivity {
     }
 
     private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        QMUIDialog.e_2 builder = new QMUIDialog.e_2(mActivity);
-        builder.A("确定要删除吗？");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.b(0, "删除", 2, (dialog, index) -> deleteRecord(position, dialog, index));
-        builder.u();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mActivity);
+        builder.setMessage("确定要删除吗？");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction(0, "删除", 2, (dialog, index) -> deleteRecord(position, dialog, index));
+        builder.show();
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }
@@ -197,7 +199,7 @@ public class ShowMeetActivity extends AdActivity {
         // The record is deleted by its id, then the row at the captured position is removed,
         // keeping the list in step with the database.
         LitePal.delete(HyjlModel.class, adapter.getItem(position).getId());
-        adapter.S(position);
+        adapter.removeAt(position);
         Toast.makeText(mActivity, "删除成功", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
@@ -205,6 +207,6 @@ public class ShowMeetActivity extends AdActivity {
     private void loadRecords() {
         // Newest first, ordered by descending id.
         records = LitePal.order("id desc").find(HyjlModel.class);
-        adapter.Z(records);
+        adapter.setList(records);
     }
 }
