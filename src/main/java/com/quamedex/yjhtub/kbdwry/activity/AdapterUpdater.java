@@ -18,7 +18,7 @@ final class AdapterUpdater extends Lambda implements Function1 {
     }
 
     public final void updateIcons(ArrayList<Integer> icons) {
-        adapter.Z(icons);
+        adapter.setList(icons);
     }
 
     @Override

@@ -71,17 +71,17 @@ public final class FxActivity extends AdActivity {
             finish();
             return;
         }
-        ((QMUITopBarLayout) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.topBar)).p("公式");
-        ((QMUITopBarLayout) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.topBar)).k().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setTitle("公式");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FxActivity.this.finish();
             }
         });
         FxAdapter fxAdapter = new FxAdapter(R.layout.item_fx);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.recycler_fx);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_fx);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(com.quamedex.yjhtub.kbdwry.R.id.recycler_fx);
+        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_fx);
         recyclerView2.setAdapter(fxAdapter);
         loadIcons(stringExtra, new AdapterUpdater(fxAdapter));
     }

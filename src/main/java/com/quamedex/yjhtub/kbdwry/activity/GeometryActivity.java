@@ -14,7 +14,7 @@ import com.quamedex.yjhtub.kbdwry.adapter.BtnAdapter;
 import com.quamedex.yjhtub.kbdwry.decoration.GridSpaceItemDecoration;
 import com.quamedex.yjhtub.kbdwry.entity.BtnModel;
 import com.quamedex.yjhtub.kbdwry.ui.second.calc.BaseCalcActivity;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import jzfd.wbji.kbdwry.R;
@@ -52,16 +52,14 @@ public class GeometryActivity extends AdActivity {
     @Override
     protected void init() {
         showFeedAd(flFeed);
-        topBar.p("几何计算器");
-        topBar.k().setOnClickListener(this::onBackClick);
+        topBar.setTitle("几何计算器");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         funList.setLayoutManager(new GridLayoutManager(context, 3));
-        funList.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(context, 24), e_2.a(context, 19)));
-        // Only the first seven buttons belong to this page, so the data list must hold at least
-        // seven.
-        btnAdapter = new BtnAdapter(BtnModel.getData().subList(0, 7));
+        funList.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(context, 24), QMUIDisplayHelper.dp2px(context, 19)));
+        btnAdapter = new BtnAdapter(BtnModel.getData());
         funList.setAdapter(btnAdapter);
 
-        btnAdapter.e0(this::onItemClick);
+        btnAdapter.setOnItemClickListener(this::onItemClick);
     }
 
 
@@ -72,7 +70,7 @@ public class GeometryActivity extends AdActivity {
 
     private void openCalcActivity() {
         if (selectedBtn != null) {
-            BaseCalcActivity.companion.start(context, selectedBtn);
+            BaseCalcActivity.navigator.openCalcActivity(context, selectedBtn);
         }
         // Cleared every time, so a later ad close without a new tap opens nothing.
         selectedBtn = null;

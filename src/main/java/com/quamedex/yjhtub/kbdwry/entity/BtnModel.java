@@ -42,7 +42,15 @@ public class BtnModel implements Serializable {
         list.add(new BtnModel(R.mipmap.icon10, "菱形","ic_fx_lx",R.mipmap.ic_fx_lx01));
         list.add(new BtnModel(R.mipmap.icon11, "圆环","ic_fx_yhuai",R.mipmap.ic_fx_yhuai01));
         list.add(new BtnModel(R.mipmap.icon16, "正方体","ic_fx_zft",R.mipmap.ic_fx_zft01));
-        list.add(new BtnModel(R.mipmap.icon15, "圆锥","ic_fx_yzhui",R.mipmap.ic_fx_zft01));
+        list.add(new BtnModel(R.mipmap.icon15, "圆锥","ic_fx_yzhui",R.mipmap.ic_fx_yzhui01));
+        list.add(new BtnModel(R.mipmap.icon13, "长方体","ic_fx_cft",R.mipmap.ic_fx_cft01));
+        list.add(new BtnModel(R.mipmap.icon14, "圆柱","ic_fx_yz",R.mipmap.ic_fx_yz01));
+        list.add(new BtnModel(R.mipmap.icon17, "圆台","ic_fx_yt",R.mipmap.ic_fx_yt01));
+        list.add(new BtnModel(R.mipmap.icon18, "棱锥","ic_fx_lz",R.mipmap.ic_fx_lz01));
+        list.add(new BtnModel(R.mipmap.icon19, "球体","ic_fx_qt",R.mipmap.ic_fx_qt01));
+        list.add(new BtnModel(R.mipmap.icon20, "圆环体","ic_fx_yht",R.mipmap.ic_fx_yht01));
+        list.add(new BtnModel(R.mipmap.icon21, "梯形体","ic_fx_txt",R.mipmap.ic_fx_txt01));
+        list.add(new BtnModel(R.mipmap.icon22, "楔体","ic_fx_xt",R.mipmap.ic_fx_xt01));
         return list;
     }
 }

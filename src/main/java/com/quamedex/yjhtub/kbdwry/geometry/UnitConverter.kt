@@ -44,6 +44,7 @@ object UnitConverter {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun formatTrimmed(value: Double, scale: Int = 4): String {
         // BigDecimal(value) keeps the exact binary value of the double, so HALF_UP rounds that
         // value. Trailing zeros are then stripped only after a '.', so "1.2500" becomes "1.25",

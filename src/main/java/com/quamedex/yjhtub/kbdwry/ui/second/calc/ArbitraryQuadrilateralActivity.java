@@ -15,7 +15,7 @@ import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
 import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -39,12 +39,12 @@ public final class ArbitraryQuadrilateralActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected void onViewsReady() {
-        super.onViewsReady();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc)).post(new Runnable() {
             @Override
             public void run() {
-                g_2.a((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc));
                 // A false result here means isValid rejected the inputs, which is reported as
                 // empty input. A false result from calculate() gets its own message.
                 if (computeFromInputs()) {
@@ -63,10 +63,10 @@ public final class ArbitraryQuadrilateralActivity extends BaseCalcActivity {
                         ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_reset)).setImageResource(R.mipmap.ic_calc_laststep);
                         ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
                     } else {
-                        showMessage((QMUITopBarLayout) _$_findCachedViewById(R$id.tb_main), "计算失败");
+                        showTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "计算失败");
                     }
                 } else {
-                    showMessage((QMUITopBarLayout) _$_findCachedViewById(R$id.tb_main), "输入值不能为空");
+                    showTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "输入值不能为空");
                 }
             }
         });
@@ -271,7 +271,7 @@ public final class ArbitraryQuadrilateralActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataStore.getAll();
+        txjsModel.data = DataStore.getData();
         txjsModel.title = "任意四边形计算结果";
         StringBuilder sb = new StringBuilder();
         TextView textView = (TextView) _$_findCachedViewById(R$id.tv_result1);

@@ -12,16 +12,18 @@ import com.quamedex.yjhtub.kbdwry.activity.FxActivity;
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
 import com.quamedex.yjhtub.kbdwry.entity.BtnModel;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.qmuiteam.qmui.e.h_2;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.popup.QMUIPopups;
-import com.qmuiteam.qmui.widget.popup.b_2;
-import com.qmuiteam.qmui.widget.popup.c_2;
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 
-import d.d0.d.g_2;
-import d.d0.d.l;
-import d.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.io.Serializable;
 
@@ -33,7 +35,7 @@ import jzfd.wbji.kbdwry.R;
  */
 public abstract class BaseCalcActivity extends AdActivity {
     private BtnModel mHomeModel;
-    private c_2 mPopup;
+    private QMUIPopup mPopup;
     public static final Navigator navigator = new Navigator(null);
 
     /**
@@ -42,21 +44,21 @@ public abstract class BaseCalcActivity extends AdActivity {
      */
     private final void initTopBar() {
         QMUITopBarLayout topBar = (QMUITopBarLayout) findViewById(R.id.topBar);
-        topBar.p(mHomeModel.name);
-        topBar.k().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle(mHomeModel.name);
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 BaseCalcActivity.this.finish();
             }
         });
         // The right-hand image opens FxActivity with the model's fxName.
-        topBar.m(R.mipmap.ic_calc_fx, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightImageButton(R.mipmap.ic_calc_fx, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                FxActivity.Navigator fxNavigator = FxActivity.navigator;
+                FxActivity.Companion fxNavigator = FxActivity.companion;
                 Context context = BaseCalcActivity.this.mContext;
                 String str2 = mHomeModel.fxName;
-                l.d(str2, "mHomeModel.fxName");
+                Intrinsics.checkNotNullExpressionValue(str2, "mHomeModel.fxName");
                 fxNavigator.start(context, str2);
             }
         });
@@ -80,7 +82,7 @@ public abstract class BaseCalcActivity extends AdActivity {
      * that was tapped.
      */
     protected final void bindUnitClicks(TextView... textViews) {
-        l.e(textViews, "textViews");
+        Intrinsics.checkNotNullParameter(textViews, "textViews");
         for (TextView textView : textViews) {
             textView.setOnClickListener(new ClickListener(textView, this));
         }
@@ -108,17 +110,17 @@ public abstract class BaseCalcActivity extends AdActivity {
      * reverse.
      */
     protected final void showUnitPopupWithToggle(final TextView textView, final EditText edit, final LinearLayout layout1, final LinearLayout layout2, final LinearLayout layout3) {
-        l.e(textView, "textView");
-        l.e(edit, "edit");
-        l.e(layout1, "layout1");
-        l.e(layout2, "layout2");
-        l.e(layout3, "layout3");
-        com.qmuiteam.qmui.widget.popup.a popup = QMUIPopups.listPopup(this.mContext, e_2.a(this.mContext, 55), e_2.a(this.mContext, 140), new ArrayAdapter<>(this.mContext, R.layout.item_calc_unit, UnitConverter.angleUnits), new AdapterView.OnItemClickListener() {
+        Intrinsics.checkNotNullParameter(textView, "textView");
+        Intrinsics.checkNotNullParameter(edit, "edit");
+        Intrinsics.checkNotNullParameter(layout1, "layout1");
+        Intrinsics.checkNotNullParameter(layout2, "layout2");
+        Intrinsics.checkNotNullParameter(layout3, "layout3");
+        com.qmuiteam.qmui.widget.popup.QMUIBasePopup popup = QMUIPopups.listPopup(this.mContext, QMUIDisplayHelper.dp2px(this.mContext, 55), QMUIDisplayHelper.dp2px(this.mContext, 140), new ArrayAdapter<>(this.mContext, R.layout.item_calc_unit, UnitConverter.angleUnits), new AdapterView.OnItemClickListener() {
             @Override // android.widget.AdapterView.OnItemClickListener
             public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // mPopup already holds this popup here, since it is assigned right after show and
                 // an item can only be picked once the list is shown.
-                mPopup.b();
+                mPopup.dismiss();
                 textView.setText(UnitConverter.angleUnits[position]);
                 // The third unit swaps the single input for the three-part input rows
                 if (position == 2) {
@@ -137,18 +139,23 @@ public abstract class BaseCalcActivity extends AdActivity {
             }
         });
         // Same popup setup as showUnitPopup, so both unit lists look alike.
-        popup.j(h_2.h(this.mContext));
-        b_2 builder = (c_2) popup;
-        builder.I(e_2.a(this.mContext, 5));
-        builder.K(-e_2.a(this.mContext, 12));
-        builder.D(3);
-        builder.P(true);
-        builder.E(false);
-        builder.N(0);
-        c_2 shown = ((c_2) builder).show(textView);
-        l.d(shown, "QMUIPopups.listPopup(\n  …          .show(textView)");
+        popup.skinManager(QMUISkinManager.defaultInstance(this.mContext));
+        QMUINormalPopup builder = (QMUIPopup) popup;
+        builder.offsetYIfTop(QMUIDisplayHelper.dp2px(this.mContext, 5));
+        builder.offsetX(-QMUIDisplayHelper.dp2px(this.mContext, 12));
+        builder.animStyle(3);
+        builder.shadow(true);
+        builder.arrow(false);
+        builder.preferredDirection(0);
+        QMUIPopup shown = ((QMUIPopup) builder).show(textView);
+        Intrinsics.checkNotNullExpressionValue(shown, "QMUIPopups.listPopup(\n  …          .show(textView)");
         // Only the most recent popup is kept, and each later call replaces it.
         this.mPopup = shown;
+    }
+
+    /** The calculate button: the screen's after-ad hook runs the calculation. */
+    protected final void startCalculation() {
+        showAd();
     }
 
     @Override
@@ -164,29 +171,29 @@ public abstract class BaseCalcActivity extends AdActivity {
     }
 
     protected final void showUnitPopup(final TextView textView, int typeM) {
-        l.e(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // typeM 1 gives area units, 2 gives volume units, and any other value gives length units,
         // so typeM 0 gives lengthUnits.
         final String[] arrUnitM = typeM == 1 ? UnitConverter.areaUnits : typeM == 2 ? UnitConverter.volumeUnits : UnitConverter.lengthUnits;
-        com.qmuiteam.qmui.widget.popup.a popup = QMUIPopups.listPopup(this.mContext, e_2.a(this.mContext, 55), e_2.a(this.mContext, 140), new ArrayAdapter<>(this.mContext, R.layout.item_calc_unit, arrUnitM), new AdapterView.OnItemClickListener() {
+        com.qmuiteam.qmui.widget.popup.QMUIBasePopup popup = QMUIPopups.listPopup(this.mContext, QMUIDisplayHelper.dp2px(this.mContext, 55), QMUIDisplayHelper.dp2px(this.mContext, 140), new ArrayAdapter<>(this.mContext, R.layout.item_calc_unit, arrUnitM), new AdapterView.OnItemClickListener() {
             @Override // android.widget.AdapterView.OnItemClickListener
             public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                mPopup.b();
+                mPopup.dismiss();
                 // Changes the label only; the number in the matching input field is not converted
                 // here.
                 textView.setText(arrUnitM[position]);
             }
         });
-        popup.j(h_2.h(this.mContext));
-        b_2 builder = (c_2) popup;
-        builder.I(e_2.a(this.mContext, 5));
-        builder.K(-e_2.a(this.mContext, 12));
-        builder.D(3);
-        builder.P(true);
-        builder.E(false);
-        builder.N(0);
-        c_2 shown = ((c_2) builder).show(textView);
-        l.d(shown, "QMUIPopups.listPopup(\n  …          .show(textView)");
+        popup.skinManager(QMUISkinManager.defaultInstance(this.mContext));
+        QMUINormalPopup builder = (QMUIPopup) popup;
+        builder.offsetYIfTop(QMUIDisplayHelper.dp2px(this.mContext, 5));
+        builder.offsetX(-QMUIDisplayHelper.dp2px(this.mContext, 12));
+        builder.animStyle(3);
+        builder.shadow(true);
+        builder.arrow(false);
+        builder.preferredDirection(0);
+        QMUIPopup shown = ((QMUIPopup) builder).show(textView);
+        Intrinsics.checkNotNullExpressionValue(shown, "QMUIPopups.listPopup(\n  …          .show(textView)");
         this.mPopup = shown;
     }
 
@@ -198,61 +205,85 @@ public abstract class BaseCalcActivity extends AdActivity {
          * The no-argument constructor is private, so the shared navigator instance is built
          * through this one, which ignores its argument.
          */
-        public Navigator(g_2 marker) {
+        public Navigator(DefaultConstructorMarker marker) {
             this();
         }
 
         // Opens the calculator screen that matches the model's icon
         public final void openCalcActivity(Context context, BtnModel model) {
-            l.e(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
             // A null context opens nothing.
             if (context != null) {
                 // An icon without a case here or in the inner switch opens nothing. Every screen
                 // gets the model under "Model", which init reads back.
                 switch (model.img) {
                     case R.mipmap.icon01:
-                        org.jetbrains.anko.d.a.c(context, TriangleActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, TriangleActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon02:
-                        org.jetbrains.anko.d.a.c(context, RightTriangleActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, RightTriangleActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon03:
-                        org.jetbrains.anko.d.a.c(context, RectangleActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, RectangleActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon04:
-                        org.jetbrains.anko.d.a.c(context, CircularArcActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, CircularArcActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon05:
-                        org.jetbrains.anko.d.a.c(context, CircularActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, CircularActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon06:
-                        org.jetbrains.anko.d.a.c(context, RegularPolygonActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, RegularPolygonActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon07:
-                        org.jetbrains.anko.d.a.c(context, ParallelogramActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, ParallelogramActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon08:
-                        org.jetbrains.anko.d.a.c(context, EllipseActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, EllipseActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon09:
-                        org.jetbrains.anko.d.a.c(context, TrapezoidActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, TrapezoidActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon10:
-                        org.jetbrains.anko.d.a.c(context, DiamondActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, DiamondActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon11:
-                        org.jetbrains.anko.d.a.c(context, RingActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, RingActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     case R.mipmap.icon12:
-                        org.jetbrains.anko.d.a.c(context, ArbitraryQuadrilateralActivity.class, new m[]{d.r.a("Model", model)});
+                        AnkoInternals.internalStartActivity(context, ArbitraryQuadrilateralActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                         return;
                     default:
                         switch (model.img) {
                             case R.mipmap.icon15:
-                                org.jetbrains.anko.d.a.c(context, CircularConeActivity.class, new m[]{d.r.a("Model", model)});
+                                AnkoInternals.internalStartActivity(context, CircularConeActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                                 return;
                             case R.mipmap.icon16:
-                                org.jetbrains.anko.d.a.c(context, CubeActivity.class, new m[]{d.r.a("Model", model)});
+                                AnkoInternals.internalStartActivity(context, CubeActivity.class, new Pair[]{TuplesKt.to("Model", model)});
+                                return;
+                            case R.mipmap.icon13:
+                                AnkoInternals.internalStartActivity(context, CuboidActivity.class, new Pair[]{TuplesKt.to("Model", model)});
+                                return;
+                            case R.mipmap.icon14:
+                                AnkoInternals.internalStartActivity(context, CylinderActivity.class, new Pair[]{TuplesKt.to("Model", model)});
+                                return;
+                            case R.mipmap.icon17:
+                                AnkoInternals.internalStartActivity(context, CircularTruncatedConeActivity.class, new Pair[]{TuplesKt.to("Model", model)});
+                                return;
+                            case R.mipmap.icon18:
+                                AnkoInternals.internalStartActivity(context, PyramidActivity.class, new Pair[]{TuplesKt.to("Model", model)});
+                                return;
+                            case R.mipmap.icon19:
+                                AnkoInternals.internalStartActivity(context, SphereActivity.class, new Pair[]{TuplesKt.to("Model", model)});
+                                return;
+                            case R.mipmap.icon20:
+                                AnkoInternals.internalStartActivity(context, TorusActivity.class, new Pair[]{TuplesKt.to("Model", model)});
+                                return;
+                            case R.mipmap.icon21:
+                                AnkoInternals.internalStartActivity(context, TrapezoidBodyActivity.class, new Pair[]{TuplesKt.to("Model", model)});
+                                return;
+                            case R.mipmap.icon22:
+                                AnkoInternals.internalStartActivity(context, WedgeActivity.class, new Pair[]{TuplesKt.to("Model", model)});
                                 return;
                             default:
                                 return;

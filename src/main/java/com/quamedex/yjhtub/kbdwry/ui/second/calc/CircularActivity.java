@@ -14,10 +14,10 @@ import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
 import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import d.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -39,36 +39,36 @@ public final class CircularActivity extends BaseCalcActivity {
         // Drops values from the previous run, so a field emptied since then is not reused.
         this.calculator.reset();
         EditText et_input_value1 = (EditText) _$_findCachedViewById(R$id.et_input_value1);
-        l.d(et_input_value1, "et_input_value1");
+        Intrinsics.checkNotNullExpressionValue(et_input_value1, "et_input_value1");
         String obj = et_input_value1.getText().toString();
         // An empty field is skipped and leaves its value unset. A non-empty one is parsed and
         // converted using the unit label currently shown beside it.
         if (obj.length() > 0) {
             CircleCalc circleCalc = this.calculator;
             QMUIAlphaTextView qtv_input_unit1 = (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit1);
-            l.d(qtv_input_unit1, "qtv_input_unit1");
-            circleCalc.setValue1(UnitConverter.convertLength(qtv_input_unit1.getText().toString(), Double.parseDouble(obj)));
+            Intrinsics.checkNotNullExpressionValue(qtv_input_unit1, "qtv_input_unit1");
+            circleCalc.setDiameter(UnitConverter.convertLength(qtv_input_unit1.getText().toString(), Double.parseDouble(obj)));
         }
         EditText et_input_value2 = (EditText) _$_findCachedViewById(R$id.et_input_value2);
-        l.d(et_input_value2, "et_input_value2");
+        Intrinsics.checkNotNullExpressionValue(et_input_value2, "et_input_value2");
         String obj2 = et_input_value2.getText().toString();
         if (obj2.length() > 0) {
             CircleCalc circleCalc2 = this.calculator;
             QMUIAlphaTextView qtv_input_unit2 = (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit2);
-            l.d(qtv_input_unit2, "qtv_input_unit2");
+            Intrinsics.checkNotNullExpressionValue(qtv_input_unit2, "qtv_input_unit2");
             // Uses the area converter, matching the area unit list this field offers.
-            circleCalc2.setValue2(UnitConverter.convertArea(qtv_input_unit2.getText().toString(), Double.parseDouble(obj2)));
+            circleCalc2.setArea(UnitConverter.convertArea(qtv_input_unit2.getText().toString(), Double.parseDouble(obj2)));
         }
         EditText et_input_value3 = (EditText) _$_findCachedViewById(R$id.et_input_value3);
-        l.d(et_input_value3, "et_input_value3");
+        Intrinsics.checkNotNullExpressionValue(et_input_value3, "et_input_value3");
         String obj3 = et_input_value3.getText().toString();
         if (obj3.length() > 0) {
             CircleCalc circleCalc3 = this.calculator;
             QMUIAlphaTextView qtv_input_unit3 = (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit3);
-            l.d(qtv_input_unit3, "qtv_input_unit3");
-            circleCalc3.setValue3(UnitConverter.convertLength(qtv_input_unit3.getText().toString(), Double.parseDouble(obj3)));
+            Intrinsics.checkNotNullExpressionValue(qtv_input_unit3, "qtv_input_unit3");
+            circleCalc3.setCircumference(UnitConverter.convertLength(qtv_input_unit3.getText().toString(), Double.parseDouble(obj3)));
         }
-        return this.calculator.hasInput();
+        return this.calculator.isValid();
     }
 
     // Empties inputs and outputs but leaves the unit labels as they are.
@@ -77,13 +77,13 @@ public final class CircularActivity extends BaseCalcActivity {
         ((EditText) _$_findCachedViewById(R$id.et_input_value2)).setText("");
         ((EditText) _$_findCachedViewById(R$id.et_input_value3)).setText("");
         TextView tv_out1 = (TextView) _$_findCachedViewById(R$id.tv_out1);
-        l.d(tv_out1, "tv_out1");
+        Intrinsics.checkNotNullExpressionValue(tv_out1, "tv_out1");
         tv_out1.setText("");
         TextView tv_out2 = (TextView) _$_findCachedViewById(R$id.tv_out2);
-        l.d(tv_out2, "tv_out2");
+        Intrinsics.checkNotNullExpressionValue(tv_out2, "tv_out2");
         tv_out2.setText("");
         TextView tv_out3 = (TextView) _$_findCachedViewById(R$id.tv_out3);
-        l.d(tv_out3, "tv_out3");
+        Intrinsics.checkNotNullExpressionValue(tv_out3, "tv_out3");
         tv_out3.setText("");
     }
 
@@ -95,7 +95,7 @@ public final class CircularActivity extends BaseCalcActivity {
             public final void onClick(View view) {
                 CircularActivity circularActivity = CircularActivity.this;
                 QMUIAlphaTextView qtv_input_unit2 = (QMUIAlphaTextView) circularActivity._$_findCachedViewById(R$id.qtv_input_unit2);
-                l.d(qtv_input_unit2, "qtv_input_unit2");
+                Intrinsics.checkNotNullExpressionValue(qtv_input_unit2, "qtv_input_unit2");
                 // Type 1 gives the area unit list.
                 circularActivity.showUnitPopup(qtv_input_unit2, 1);
             }
@@ -108,50 +108,50 @@ public final class CircularActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected void afterLayoutReady() {
+    protected void onAdClosed() {
         // The calculation below is posted to qib_calc, so it runs later on the UI thread, not
         // inside this method.
-        super.afterLayoutReady();
+        super.onAdClosed();
         ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc)).post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                g_2.a((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_calc));
                 if (CircularActivity.this.calculate()) {
-                    if (CircularActivity.this.calculator.compute()) {
+                    if (CircularActivity.this.calculator.calculate()) {
                         TextView tv_out1 = (TextView) CircularActivity.this._$_findCachedViewById(R$id.tv_out1);
-                        l.d(tv_out1, "tv_out1");
-                        tv_out1.setText(CircularActivity.this.calculator.getOut1());
+                        Intrinsics.checkNotNullExpressionValue(tv_out1, "tv_out1");
+                        tv_out1.setText(CircularActivity.this.calculator.getDiameterText());
                         TextView tv_out2 = (TextView) CircularActivity.this._$_findCachedViewById(R$id.tv_out2);
-                        l.d(tv_out2, "tv_out2");
-                        tv_out2.setText(CircularActivity.this.calculator.getOut2());
+                        Intrinsics.checkNotNullExpressionValue(tv_out2, "tv_out2");
+                        tv_out2.setText(CircularActivity.this.calculator.getAreaText());
                         TextView tv_out3 = (TextView) CircularActivity.this._$_findCachedViewById(R$id.tv_out3);
-                        l.d(tv_out3, "tv_out3");
-                        tv_out3.setText(CircularActivity.this.calculator.getOut3());
-                        ((EditText) CircularActivity.this._$_findCachedViewById(R$id.et_input_value1)).setText(UnitConverter.formatWithDefaultScale$default(CircularActivity.this.calculator.getValue1(), 0, 2, null));
-                        ((EditText) CircularActivity.this._$_findCachedViewById(R$id.et_input_value2)).setText(UnitConverter.formatWithDefaultScale$default(CircularActivity.this.calculator.getValue2(), 0, 2, null));
-                        ((EditText) CircularActivity.this._$_findCachedViewById(R$id.et_input_value3)).setText(UnitConverter.formatWithDefaultScale$default(CircularActivity.this.calculator.getValue3(), 0, 2, null));
+                        Intrinsics.checkNotNullExpressionValue(tv_out3, "tv_out3");
+                        tv_out3.setText(CircularActivity.this.calculator.getCircumferenceText());
+                        ((EditText) CircularActivity.this._$_findCachedViewById(R$id.et_input_value1)).setText(UnitConverter.formatTrimmed(CircularActivity.this.calculator.getDiameter()));
+                        ((EditText) CircularActivity.this._$_findCachedViewById(R$id.et_input_value2)).setText(UnitConverter.formatTrimmed(CircularActivity.this.calculator.getArea()));
+                        ((EditText) CircularActivity.this._$_findCachedViewById(R$id.et_input_value3)).setText(UnitConverter.formatTrimmed(CircularActivity.this.calculator.getCircumference()));
                         // Unit labels go back to the first entry of each field's list, the same
                         // lists the popups offer.
                         QMUIAlphaTextView qtv_input_unit1 = (QMUIAlphaTextView) CircularActivity.this._$_findCachedViewById(R$id.qtv_input_unit1);
-                        l.d(qtv_input_unit1, "qtv_input_unit1");
+                        Intrinsics.checkNotNullExpressionValue(qtv_input_unit1, "qtv_input_unit1");
                         qtv_input_unit1.setText(UnitConverter.lengthUnits[0]);
                         QMUIAlphaTextView qtv_input_unit2 = (QMUIAlphaTextView) CircularActivity.this._$_findCachedViewById(R$id.qtv_input_unit2);
-                        l.d(qtv_input_unit2, "qtv_input_unit2");
+                        Intrinsics.checkNotNullExpressionValue(qtv_input_unit2, "qtv_input_unit2");
                         qtv_input_unit2.setText(UnitConverter.areaUnits[0]);
                         QMUIAlphaTextView qtv_input_unit3 = (QMUIAlphaTextView) CircularActivity.this._$_findCachedViewById(R$id.qtv_input_unit3);
-                        l.d(qtv_input_unit3, "qtv_input_unit3");
+                        Intrinsics.checkNotNullExpressionValue(qtv_input_unit3, "qtv_input_unit3");
                         qtv_input_unit3.setText(UnitConverter.lengthUnits[0]);
                         // Flips ll2 and ll1. A visible ll2 marks result mode, which the clear and
                         // calc buttons check, and the icons switch to last-step and save to match.
                         LinearLayout ll2 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
-                        l.d(ll2, "ll2");
+                        Intrinsics.checkNotNullExpressionValue(ll2, "ll2");
                         LinearLayout ll22 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
-                        l.d(ll22, "ll2");
+                        Intrinsics.checkNotNullExpressionValue(ll22, "ll2");
                         ll2.setVisibility(!(ll22.getVisibility() == 0) ? 0 : 8);
                         LinearLayout ll1 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll1);
-                        l.d(ll1, "ll1");
+                        Intrinsics.checkNotNullExpressionValue(ll1, "ll1");
                         LinearLayout ll12 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll1);
-                        l.d(ll12, "ll1");
+                        Intrinsics.checkNotNullExpressionValue(ll12, "ll1");
                         ll1.setVisibility(!(ll12.getVisibility() == 0) ? 0 : 8);
                         ((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
                         ((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
@@ -175,20 +175,20 @@ public final class CircularActivity extends BaseCalcActivity {
             public final void onClick(View view) {
                 CircularActivity circularActivity = CircularActivity.this;
                 LinearLayout ll2 = (LinearLayout) circularActivity._$_findCachedViewById(R$id.ll2);
-                l.d(ll2, "ll2");
+                Intrinsics.checkNotNullExpressionValue(ll2, "ll2");
                 // While results are shown this button steps back to the input rows, otherwise it clears them
                 if (ll2.getVisibility() == 0) {
                     LinearLayout ll22 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
-                    l.d(ll22, "ll2");
+                    Intrinsics.checkNotNullExpressionValue(ll22, "ll2");
                     LinearLayout ll23 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
-                    l.d(ll23, "ll2");
+                    Intrinsics.checkNotNullExpressionValue(ll23, "ll2");
                     // Undoes the flip made after a result: ll2 becomes hidden, ll1 flips back and
                     // both icons return to clear and calc.
                     ll22.setVisibility(ll23.getVisibility() != 0 ? 0 : 8);
                     LinearLayout ll1 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll1);
-                    l.d(ll1, "ll1");
+                    Intrinsics.checkNotNullExpressionValue(ll1, "ll1");
                     LinearLayout ll12 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll1);
-                    l.d(ll12, "ll1");
+                    Intrinsics.checkNotNullExpressionValue(ll12, "ll1");
                     ll1.setVisibility(!(ll12.getVisibility() == 0) ? 0 : 8);
                     ((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_clear);
                     ((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc);
@@ -201,7 +201,7 @@ public final class CircularActivity extends BaseCalcActivity {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 LinearLayout ll2 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
-                l.d(ll2, "ll2");
+                Intrinsics.checkNotNullExpressionValue(ll2, "ll2");
                 // In result mode this saves. Otherwise it only calls showAd, since the computation
                 // runs in the runnable posted from afterLayoutReady.
                 if (ll2.getVisibility() == 0) {
@@ -233,34 +233,34 @@ public final class CircularActivity extends BaseCalcActivity {
     // is read from the views, so it saves what is on screen.
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataStore.currentData();
+        txjsModel.data = DataStore.getData();
         txjsModel.title = "圆形计算结果";
         StringBuilder sb = new StringBuilder();
         TextView tv_result1 = (TextView) _$_findCachedViewById(R$id.tv_result1);
-        l.d(tv_result1, "tv_result1");
+        Intrinsics.checkNotNullExpressionValue(tv_result1, "tv_result1");
         sb.append(tv_result1.getText());
         TextView tv_out1 = (TextView) _$_findCachedViewById(R$id.tv_out1);
-        l.d(tv_out1, "tv_out1");
+        Intrinsics.checkNotNullExpressionValue(tv_out1, "tv_out1");
         sb.append(tv_out1.getText());
         sb.append('\n');
         TextView tv_result2 = (TextView) _$_findCachedViewById(R$id.tv_result2);
-        l.d(tv_result2, "tv_result2");
+        Intrinsics.checkNotNullExpressionValue(tv_result2, "tv_result2");
         sb.append(tv_result2.getText());
         TextView tv_out2 = (TextView) _$_findCachedViewById(R$id.tv_out2);
-        l.d(tv_out2, "tv_out2");
+        Intrinsics.checkNotNullExpressionValue(tv_out2, "tv_out2");
         sb.append(tv_out2.getText());
         sb.append('\n');
         TextView tv_result3 = (TextView) _$_findCachedViewById(R$id.tv_result3);
-        l.d(tv_result3, "tv_result3");
+        Intrinsics.checkNotNullExpressionValue(tv_result3, "tv_result3");
         sb.append(tv_result3.getText());
         TextView tv_out3 = (TextView) _$_findCachedViewById(R$id.tv_out3);
-        l.d(tv_out3, "tv_out3");
+        Intrinsics.checkNotNullExpressionValue(tv_out3, "tv_out3");
         sb.append(tv_out3.getText());
         txjsModel.result = sb.toString();
         txjsModel.save();
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast makeText = Toast.makeText(this, "保存成功", 0);
         makeText.show();
-        l.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+        Intrinsics.checkNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
     }
 }

@@ -9,14 +9,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.quamedex.yjhtub.kbdwry.R;
+import jzfd.wbji.kbdwry.R;
 import com.quamedex.yjhtub.kbdwry.geometry.CircularSegmentSolver;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
 import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -40,12 +40,12 @@ public final class CircularArcActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUIAlphaImageButton) findCachedView(R.id.qib_dispatch)).post(new Runnable() {
             @Override
             public final void run() {
-                g_2.a((QMUIAlphaImageButton) findCachedView(R.id.qib_dispatch));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) findCachedView(R.id.qib_dispatch));
                 // runCalculation only loads and checks the inputs, while calculate does the
                 // solving. A failure in either step gets its own tip.
                 if (runCalculation()) {
@@ -54,11 +54,11 @@ public final class CircularArcActivity extends BaseCalcActivity {
                         ((TextView) findCachedView(R.id.tv_out2)).setText(calcResult.getSectorPerimeter());
                         ((TextView) findCachedView(R.id.tv_out3)).setText(calcResult.getSegmentArea());
                         ((TextView) findCachedView(R.id.tv_out4)).setText(calcResult.getSegmentPerimeter());
-                        ((EditText) findCachedView(R.id.et_input_value1)).setText(UnitConverter.formatWithDefaultScale(calcResult.getRadius(), 0, 2, null));
-                        ((EditText) findCachedView(R.id.et_input_value2)).setText(UnitConverter.formatWithDefaultScale(calcResult.getArc(), 0, 2, null));
+                        ((EditText) findCachedView(R.id.et_input_value1)).setText(UnitConverter.formatTrimmed(calcResult.getRadius()));
+                        ((EditText) findCachedView(R.id.et_input_value2)).setText(UnitConverter.formatTrimmed(calcResult.getArc()));
                         ((EditText) findCachedView(R.id.et_input_value3)).setText(UnitConverter.formatTrimmed(calcResult.getAngle(), 2));
-                        ((EditText) findCachedView(R.id.et_input_value4)).setText(UnitConverter.formatWithDefaultScale(calcResult.getChord(), 0, 2, null));
-                        ((EditText) findCachedView(R.id.et_input_value5)).setText(UnitConverter.formatWithDefaultScale(calcResult.getSagitta(), 0, 2, null));
+                        ((EditText) findCachedView(R.id.et_input_value4)).setText(UnitConverter.formatTrimmed(calcResult.getChord()));
+                        ((EditText) findCachedView(R.id.et_input_value5)).setText(UnitConverter.formatTrimmed(calcResult.getSagitta()));
                         ((QMUIAlphaTextView) findCachedView(R.id.qtv_input_unit1)).setText(UnitConverter.lengthUnits[0]);
                         ((QMUIAlphaTextView) findCachedView(R.id.qtv_input_unit2)).setText(UnitConverter.lengthUnits[0]);
                         ((QMUIAlphaTextView) findCachedView(R.id.qtv_input_unit3)).setText(UnitConverter.angleUnits[0]);
@@ -80,12 +80,12 @@ public final class CircularArcActivity extends BaseCalcActivity {
                     } else {
                         // Enough inputs were given, but the solver could not produce a result from
                         // them.
-                        showTip((QMUITopBarLayout) findCachedView(R.id.topbar), "计算失败");
+                        showTip((QMUITopBarLayout) findCachedView(R.id.topBar), "计算失败");
                     }
                 } else {
                     // Shown when the solver reports the loaded inputs as not valid. The message
                     // asks for any two values.
-                    showTip((QMUITopBarLayout) findCachedView(R.id.topbar), "请输入任意两个数值进行计算");
+                    showTip((QMUITopBarLayout) findCachedView(R.id.topBar), "请输入任意两个数值进行计算");
                 }
             }
         });

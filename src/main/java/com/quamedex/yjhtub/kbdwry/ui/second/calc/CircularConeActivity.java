@@ -9,11 +9,11 @@ import android.widget.Toast;
 
 import com.quamedex.yjhtub.kbdwry.geometry.ConeCalc;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.data.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -71,19 +71,19 @@ public final class CircularConeActivity extends BaseCalcActivity {
             if (linearLayout.getVisibility() == 0) {
                 CircularConeActivity.this.saveResult();
             } else {
-                CircularConeActivity.this.calculate();
+                CircularConeActivity.this.startCalculation();
             }
         }
     });
   }
 
   @Override
-  protected void initViews() {
-    super.initViews();
+  protected void onAdClosed() {
+    super.onAdClosed();
     ((QMUIAlphaImageButton)findViewCached(R.id.qib_calc)).post(new Runnable() {
         @Override
         public final void run() {
-            g_2.a((QMUIAlphaImageButton) CircularConeActivity.this.findViewCached(R.id.qib_calc));
+            QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CircularConeActivity.this.findViewCached(R.id.qib_calc));
             // An invalid set of inputs and a failed calculation give two different tips. Neither
             // of them changes which panel is shown.
             if (CircularConeActivity.this.loadInputs()) {

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quamedex.yjhtub.kbdwry.R.id;
+import jzfd.wbji.kbdwry.R.id;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.FrustumCalc;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
 import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -34,15 +34,15 @@ public final class CircularTruncatedConeActivity extends BaseCalcActivity {
     private final FrustumCalc calculator = new FrustumCalc();
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_calc_circular_truncated_cone;
     }
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUIAlphaImageButton) findCachedView(id.qib_calc)).post(() -> {
-            g_2.a(((QMUIAlphaImageButton) findCachedView(id.qib_calc)));
+            QMUIKeyboardHelper.hideKeyboard(((QMUIAlphaImageButton) findCachedView(id.qib_calc)));
             // In the posted task, this tries a first calculation from whatever the fields already
             // hold. An empty or invalid input shows a message instead.
             if (loadInputs()) {
@@ -67,10 +67,10 @@ public final class CircularTruncatedConeActivity extends BaseCalcActivity {
                     ((QMUIAlphaImageButton) findCachedView(id.qib_calc))
                             .setImageResource(R.mipmap.ic_calc_save);
                 } else {
-                    showMessage(((QMUITopBarLayout) findCachedView(id.topbar)), "计算失败");
+                    showTip(((QMUITopBarLayout) findCachedView(id.topBar)), "计算失败");
                 }
             } else {
-                showMessage(((QMUITopBarLayout) findCachedView(id.topbar)), "输入值不能为空");
+                showTip(((QMUITopBarLayout) findCachedView(id.topBar)), "输入值不能为空");
             }
         });
     }
@@ -100,7 +100,7 @@ public final class CircularTruncatedConeActivity extends BaseCalcActivity {
             if (((LinearLayout) findCachedView(id.ll2)).getVisibility() == View.VISIBLE) {
                 saveResult();
             } else {
-                doCalculate();
+                startCalculation();
             }
         });
     }

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quamedex.yjhtub.kbdwry.R.id;
+import jzfd.wbji.kbdwry.R.id;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.CubeCalc;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
 import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -34,15 +34,15 @@ public final class CubeActivity extends BaseCalcActivity {
     private final CubeCalc calculator = new CubeCalc();
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_calc_cube;
     }
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUIAlphaImageButton) findCachedView(id.qib_calc)).post(() -> {
-            g_2.a(((QMUIAlphaImageButton) findCachedView(id.qib_calc)));
+            QMUIKeyboardHelper.hideKeyboard(((QMUIAlphaImageButton) findCachedView(id.qib_calc)));
             // In the posted task, this tries a first calculation from whatever the edge field
             // already holds. An empty or invalid input shows a message instead.
             if (loadInputs()) {
@@ -64,10 +64,10 @@ public final class CubeActivity extends BaseCalcActivity {
                     ((QMUIAlphaImageButton) findCachedView(id.qib_calc))
                             .setImageResource(R.mipmap.ic_calc_save);
                 } else {
-                    showMessage(((QMUITopBarLayout) findCachedView(id.topbar)), "计算失败");
+                    showTip(((QMUITopBarLayout) findCachedView(id.topBar)), "计算失败");
                 }
             } else {
-                showMessage(((QMUITopBarLayout) findCachedView(id.topbar)), "请输入边 a");
+                showTip(((QMUITopBarLayout) findCachedView(id.topBar)), "请输入边 a");
             }
         });
     }
@@ -95,7 +95,7 @@ public final class CubeActivity extends BaseCalcActivity {
             if (((LinearLayout) findCachedView(id.ll2)).getVisibility() == View.VISIBLE) {
                 saveResult();
             } else {
-                doCalculate();
+                startCalculation();
             }
         });
     }

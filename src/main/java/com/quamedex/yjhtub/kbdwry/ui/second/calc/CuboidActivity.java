@@ -10,11 +10,11 @@ import android.widget.Toast;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.CuboidCalc;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataUtils;
+import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -80,19 +80,19 @@ public final class CuboidActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_calc_cuboid;
     }
 
     @Override
-    protected void setupTopBar() {
-        super.setupTopBar();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUIAlphaImageButton) findView(R$id.qib_calc)).post(new Runnable() {
             @Override
             public final void run() {
                 QMUITopBarLayout topBar;
                 String message;
-                g_2.a((QMUIAlphaImageButton) CuboidActivity.this.findView(R$id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CuboidActivity.this.findView(R$id.qib_calc));
                 if (CuboidActivity.this.calculate()) {
                     // A false result from calculator.calculate() on valid input falls through to
                     // the failure tip instead of the result panel.
@@ -159,7 +159,7 @@ public final class CuboidActivity extends BaseCalcActivity {
                 if (linearLayout.getVisibility() == 0) {
                     CuboidActivity.this.saveResult();
                 } else {
-                    CuboidActivity.this.startCalc();
+                    CuboidActivity.this.startCalculation();
                 }
             }
         });
@@ -184,7 +184,7 @@ public final class CuboidActivity extends BaseCalcActivity {
     // give "A1\nB2\nC3".
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataUtils.getData();
+        txjsModel.data = DataStore.getData();
         txjsModel.title = "长方体计算结果";
         StringBuilder sb = new StringBuilder();
         TextView textView = (TextView) findView(R$id.tv_result1);

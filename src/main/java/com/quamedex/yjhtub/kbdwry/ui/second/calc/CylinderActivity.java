@@ -10,11 +10,11 @@ import android.widget.Toast;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.Cylinder;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataUtils;
+import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -72,19 +72,19 @@ public final class CylinderActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_calc_cylinder;
     }
 
     @Override
-    protected void setupTopBar() {
-        super.setupTopBar();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUIAlphaImageButton) findView(R$id.qib_calc)).post(new Runnable() {
             @Override
             public final void run() {
                 QMUITopBarLayout topBar;
                 String message;
-                g_2.a((QMUIAlphaImageButton) CylinderActivity.this.findView(R$id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CylinderActivity.this.findView(R$id.qib_calc));
                 if (CylinderActivity.this.calculate()) {
                     if (CylinderActivity.this.calculator.calculate()) {
                         TextView textView = (TextView) CylinderActivity.this.findView(R$id.tv_out1);
@@ -149,7 +149,7 @@ public final class CylinderActivity extends BaseCalcActivity {
                 if (linearLayout.getVisibility() == 0) {
                     CylinderActivity.this.saveResult();
                 } else {
-                    CylinderActivity.this.startCalc();
+                    CylinderActivity.this.startCalculation();
                 }
             }
         });
@@ -173,7 +173,7 @@ public final class CylinderActivity extends BaseCalcActivity {
     // newline. For example, "A1\nB2\nC3".
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataUtils.getData();
+        txjsModel.data = DataStore.getData();
         txjsModel.title = "圆柱计算结果";
         StringBuilder sb = new StringBuilder();
         TextView textView = (TextView) findView(R$id.tv_result1);

@@ -15,7 +15,7 @@ import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -75,20 +75,20 @@ public final class DiamondActivity extends BaseCalcActivity {
                     // the base class starts a calculation.
                     DiamondActivity.this.saveResult();
                 } else {
-                    DiamondActivity.this.runCompute();
+                    DiamondActivity.this.startCalculation();
                 }
             }
         });
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_calc_diamond;
     }
 
     @Override
-    protected void refreshView() {
-        super.refreshView();
+    protected void onAdClosed() {
+        super.onAdClosed();
 
         // 计算
         QMUIAlphaImageButton ibRun = (QMUIAlphaImageButton) this.findCachedView(R$id.qib_calc);
@@ -97,7 +97,7 @@ public final class DiamondActivity extends BaseCalcActivity {
         ibRun.post(new Runnable() {
             @Override
             public void run() {
-                g_2.a((QMUIAlphaImageButton) DiamondActivity.this.findCachedView(R$id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) DiamondActivity.this.findCachedView(R$id.qib_calc));
 
                 // Two separate failures: compute() rejects missing input, and calculate() can
                 // still fail on input that passed validation. Each gets its own top-bar message.
@@ -129,10 +129,10 @@ public final class DiamondActivity extends BaseCalcActivity {
                         ((QMUIAlphaImageButton) DiamondActivity.this.findCachedView(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
                         ((QMUIAlphaImageButton) DiamondActivity.this.findCachedView(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
                     } else {
-                        DiamondActivity.this.displayMessage((QMUITopBarLayout) DiamondActivity.this.findCachedView(R$id.topBar), "计算失败");
+                        DiamondActivity.this.showTip((QMUITopBarLayout) DiamondActivity.this.findCachedView(R$id.topBar), "计算失败");
                     }
                 } else {
-                    DiamondActivity.this.displayMessage((QMUITopBarLayout) DiamondActivity.this.findCachedView(R$id.topBar), "请输入边和角");
+                    DiamondActivity.this.showTip((QMUITopBarLayout) DiamondActivity.this.findCachedView(R$id.topBar), "请输入边和角");
                 }
             }
         });

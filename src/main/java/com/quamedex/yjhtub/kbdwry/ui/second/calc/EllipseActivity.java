@@ -16,7 +16,7 @@ import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -73,20 +73,20 @@ public final class EllipseActivity extends BaseCalcActivity {
                 if (ll2.getVisibility() == View.VISIBLE) {
                     EllipseActivity.this.saveResult();
                 } else {
-                    EllipseActivity.this.runCompute();
+                    EllipseActivity.this.startCalculation();
                 }
             }
         });
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_calc_ellipse;
     }
 
     @Override
-    protected void refreshView() {
-        super.refreshView();
+    protected void onAdClosed() {
+        super.onAdClosed();
 
         // 计算
         QMUIAlphaImageButton ibRun = (QMUIAlphaImageButton) this.findCachedView(R$id.qib_calc);
@@ -94,7 +94,7 @@ public final class EllipseActivity extends BaseCalcActivity {
         ibRun.post(new Runnable() {
             @Override
             public void run() {
-                g_2.a((QMUIAlphaImageButton) EllipseActivity.this.findCachedView(R$id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) EllipseActivity.this.findCachedView(R$id.qib_calc));
 
                 if (EllipseActivity.this.compute()) {
                     if (EllipseActivity.this.calculator.calculate()) {
@@ -120,10 +120,10 @@ public final class EllipseActivity extends BaseCalcActivity {
                         ((QMUIAlphaImageButton) EllipseActivity.this.findCachedView(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
                         ((QMUIAlphaImageButton) EllipseActivity.this.findCachedView(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
                     } else {
-                        EllipseActivity.this.displayMessage((QMUITopBarLayout) EllipseActivity.this.findCachedView(R$id.topBar), "计算失败");
+                        EllipseActivity.this.showTip((QMUITopBarLayout) EllipseActivity.this.findCachedView(R$id.topBar), "计算失败");
                     }
                 } else {
-                    EllipseActivity.this.displayMessage((QMUITopBarLayout) EllipseActivity.this.findCachedView(R$id.topBar), "请输入长半轴和短半轴");
+                    EllipseActivity.this.showTip((QMUITopBarLayout) EllipseActivity.this.findCachedView(R$id.topBar), "请输入长半轴和短半轴");
                 }
             }
         });

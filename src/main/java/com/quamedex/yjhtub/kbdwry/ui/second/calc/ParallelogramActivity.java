@@ -14,7 +14,7 @@ import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -45,11 +45,11 @@ public final class ParallelogramActivity extends BaseCalcActivity {
   }
 
   public static final void showTip(ParallelogramActivity parallelogramActivity, View view, String str) {
-    parallelogramActivity.showMessage(view, str);
+    parallelogramActivity.showTip(view, str);
   }
 
   public static final void triggerCalc(ParallelogramActivity parallelogramActivity) {
-    parallelogramActivity.onCalculate();
+    parallelogramActivity.startCalculation();
   }
 
   private final boolean calculate() {
@@ -142,7 +142,7 @@ public final class ParallelogramActivity extends BaseCalcActivity {
         LinearLayout part1Layout = (LinearLayout) findViewCached(R$id.ll_input6_1);
         LinearLayout part2Layout = (LinearLayout) findViewCached(R$id.ll_input6_2);
         LinearLayout part3Layout = (LinearLayout) findViewCached(R$id.ll_input6_3);
-        showAngleUnitPicker(unitView, angleInput, part1Layout, part2Layout, part3Layout);
+        showUnitPopupWithToggle(unitView, angleInput, part1Layout, part2Layout, part3Layout);
       }
     });
   }
@@ -153,39 +153,39 @@ public final class ParallelogramActivity extends BaseCalcActivity {
   }
 
   @Override
-  protected void populateViews() {
-    super.populateViews();
+  protected void onAdClosed() {
+    super.onAdClosed();
     ((QMUIAlphaImageButton) findViewCached(R$id.qib_calc)).post(new Runnable() {
       @Override
       public final void run() {
-        g_2.a((QMUIAlphaImageButton) findViewCached(R$id.qib_calc));
+        QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) findViewCached(R$id.qib_calc));
         QMUITopBarLayout topBar;
         String tip;
         if (isCalculated(ParallelogramActivity.this)) {
-          if (getCalcState(ParallelogramActivity.this).solve()) {
+          if (getCalcState(ParallelogramActivity.this).calculate()) {
             TextView out1 = (TextView) findViewCached(R$id.tv_out1);
-            out1.setText(getCalcState(ParallelogramActivity.this).getOut1());
+            out1.setText(getCalcState(ParallelogramActivity.this).getArea());
             TextView out2 = (TextView) findViewCached(R$id.tv_out2);
-            out2.setText(getCalcState(ParallelogramActivity.this).getOut2());
+            out2.setText(getCalcState(ParallelogramActivity.this).getPerimeter());
             TextView out3 = (TextView) findViewCached(R$id.tv_out3);
-            out3.setText(getCalcState(ParallelogramActivity.this).getOut3());
+            out3.setText(getCalcState(ParallelogramActivity.this).getAngleOne());
             TextView out4 = (TextView) findViewCached(R$id.tv_out4);
-            out4.setText(getCalcState(ParallelogramActivity.this).getOut4());
+            out4.setText(getCalcState(ParallelogramActivity.this).getAngleTwo());
             ((EditText) findViewCached(R$id.et_input_value3))
-                .setText(UnitConverter.formatNumber$default(getCalcState(ParallelogramActivity.this).getSideC(), 0, 2, null));
+                .setText(UnitConverter.formatTrimmed(getCalcState(ParallelogramActivity.this).getSideC()));
             ((EditText) findViewCached(R$id.et_input_value4))
-                .setText(UnitConverter.formatNumber$default(getCalcState(ParallelogramActivity.this).getSideD(), 0, 2, null));
+                .setText(UnitConverter.formatTrimmed(getCalcState(ParallelogramActivity.this).getSideD()));
             ((EditText) findViewCached(R$id.et_input_value5))
-                .setText(UnitConverter.formatNumber$default(getCalcState(ParallelogramActivity.this).getSideE(), 0, 2, null));
+                .setText(UnitConverter.formatTrimmed(getCalcState(ParallelogramActivity.this).getSideE()));
             ((EditText) findViewCached(R$id.et_input_value6))
-                .setText(UnitConverter.formatNumber$default(getCalcState(ParallelogramActivity.this).getAngle(), 0, 2, null));
+                .setText(UnitConverter.formatTrimmed(getCalcState(ParallelogramActivity.this).getAngle()));
             // Derived values are written back after conversion, so each unit label is reset to the
             // first entry of its list to match the numbers shown.
-            String[] lengthUnits = UnitConverter.LENGTH_UNITS;
+            String[] lengthUnits = UnitConverter.lengthUnits;
             ((QMUIAlphaTextView) findViewCached(R$id.qtv_input_unit3)).setText(lengthUnits[0]);
             ((QMUIAlphaTextView) findViewCached(R$id.qtv_input_unit4)).setText(lengthUnits[0]);
             ((QMUIAlphaTextView) findViewCached(R$id.qtv_input_unit5)).setText(lengthUnits[0]);
-            ((QMUIAlphaTextView) findViewCached(R$id.qtv_input_unit6)).setText(UnitConverter.ANGLE_UNITS[0]);
+            ((QMUIAlphaTextView) findViewCached(R$id.qtv_input_unit6)).setText(UnitConverter.angleUnits[0]);
             ((EditText) findViewCached(R$id.et_input_value6)).setVisibility(0);
             ((LinearLayout) findViewCached(R$id.ll_input6_1)).setVisibility(8);
             ((LinearLayout) findViewCached(R$id.ll_input6_2)).setVisibility(8);
@@ -203,11 +203,11 @@ public final class ParallelogramActivity extends BaseCalcActivity {
             return;
           }
           // Inputs were valid but solve() failed.
-          topBar = (QMUITopBarLayout) findViewCached(R$id.topbar);
+          topBar = (QMUITopBarLayout) findViewCached(R$id.topBar);
           tip = "\u8ba1\u7b97\u5931\u8d25";
         } else {
           // Inputs were not enough for isValid().
-          topBar = (QMUITopBarLayout) findViewCached(R$id.topbar);
+          topBar = (QMUITopBarLayout) findViewCached(R$id.topBar);
           tip = "\u8f93\u5165\u8fb9a\u3001\u8fb9b\u548c\u5176\u4ed6\u4efb\u610f\u4e00\u4e2a\u6570\u503c\u8fdb\u884c\u8ba1\u7b97";
         }
         showTip(ParallelogramActivity.this, topBar, tip);

@@ -8,14 +8,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quamedex.yjhtub.kbdwry.R.id;
+import jzfd.wbji.kbdwry.R.id;
 import com.quamedex.yjhtub.kbdwry.geometry.RegularPyramid;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.data.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -152,15 +152,15 @@ public final class PyramidActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected void refreshViews() {
-        super.refreshViews();
+    protected void onAdClosed() {
+        super.onAdClosed();
         QMUIAlphaImageButton btnAction = (QMUIAlphaImageButton) findViewCached(id.qib_calc);
         // Queued on the button, so the work runs on the UI thread after the current pass instead
         // of inside refreshViews.
         btnAction.post(() -> {
-            g_2.a((QMUIAlphaImageButton) findViewCached(id.qib_calc));
+            QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) findViewCached(id.qib_calc));
             if (!readInputsAndCalculate()) {
-                showTip((QMUITopBarLayout) findViewCached(id.topbar), "输入值不能为空");
+                showTip((QMUITopBarLayout) findViewCached(id.topBar), "输入值不能为空");
                 return;
             }
             // calculate() can still fail after isValid passes. In that case only a tip is shown,
@@ -200,7 +200,7 @@ public final class PyramidActivity extends BaseCalcActivity {
 
                 btnAction.setImageResource(R.mipmap.ic_calc_save);
             } else {
-                showTip((QMUITopBarLayout) findViewCached(id.topbar), "计算失败");
+                showTip((QMUITopBarLayout) findViewCached(id.topBar), "计算失败");
             }
         });
     }
@@ -236,7 +236,7 @@ public final class PyramidActivity extends BaseCalcActivity {
             // otherwise.
             if (ll2.getVisibility() == View.VISIBLE) {
                 saveResult();
-            } else startCalc();
+            } else startCalculation();
         });
     }
 

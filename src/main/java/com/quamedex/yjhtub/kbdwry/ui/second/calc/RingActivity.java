@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quamedex.yjhtub.kbdwry.R.id;
-import com.quamedex.yjhtub.kbdwry.data.DataStore;
+import jzfd.wbji.kbdwry.R.id;
+import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.AnnularSector;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -34,13 +34,13 @@ public final class RingActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void onAdClosed() {
+        super.onAdClosed();
         
         ((QMUIAlphaImageButton) findCachedViewById(id.qibt_save)).post(new Runnable() {
             @Override
             public void run() {
-                g_2.a((QMUIAlphaImageButton) findCachedViewById(id.qibt_save));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) findCachedViewById(id.qibt_save));
                 if (calculate()) {
                     // The inputs passed the check in calculate(), but the annular sector itself
                     // can still fail to compute. That case gets its own message.
@@ -59,10 +59,10 @@ public final class RingActivity extends BaseCalcActivity {
                         ((QMUIAlphaImageButton) findCachedViewById(id.qibt_clear)).setImageResource(R.mipmap.ic_calc_laststep);
                         ((QMUIAlphaImageButton) findCachedViewById(id.qibt_save)).setImageResource(R.mipmap.ic_calc_save);
                     } else {
-                        showMessage((QMUITopBarLayout) findCachedViewById(id.qtb), "计算失败");
+                        showTip((QMUITopBarLayout) findCachedViewById(id.topBar), "计算失败");
                     }
                 } else {
-                    showMessage((QMUITopBarLayout) findCachedViewById(id.qtb), "输入值不能为空");
+                    showTip((QMUITopBarLayout) findCachedViewById(id.topBar), "输入值不能为空");
                 }
             }
         });
@@ -99,7 +99,7 @@ public final class RingActivity extends BaseCalcActivity {
                 if (findCachedViewById(id.ll2).getVisibility() == View.VISIBLE) {
                     saveResult();
                 } else {
-                    save();
+                    startCalculation();
                 }
             }
         });

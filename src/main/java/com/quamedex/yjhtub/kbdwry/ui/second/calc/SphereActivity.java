@@ -13,7 +13,7 @@ import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import java.util.HashMap;
 
@@ -134,21 +134,21 @@ public final class SphereActivity extends BaseCalcActivity {
             @Override
             public void onClick(View view) {
                 QMUIAlphaTextView unitView = (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit1);
-                BaseCalcActivity.showUnitPicker$default(SphereActivity.this, unitView, 0, 2, null);
+                BaseCalcActivity.showUnitPopupDefaults(SphereActivity.this, unitView, 0, 2, null);
             }
         });
         ((QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 QMUIAlphaTextView unitView = (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit2);
-                showUnitPicker(unitView, 1);
+                showUnitPopup(unitView, 1);
             }
         });
         ((QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 QMUIAlphaTextView unitView = (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit3);
-                showUnitPicker(unitView, 2);
+                showUnitPopup(unitView, 2);
             }
         });
     }
@@ -159,14 +159,14 @@ public final class SphereActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected void showResults() {
+    protected void onAdClosed() {
         // The work is posted to the calc button, so it runs on the UI thread after the current
         // message has been handled.
-        super.showResults();
+        super.onAdClosed();
         ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc)).post(new Runnable() {
             @Override
             public void run() {
-                g_2.a((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc));
                 // Either failure shows a tip and leaves the panels and button icons unchanged.
                 if (!readInputs()) {
                     showTip(_$_findCachedViewById(R$id.topBar), "请输入任意一个数值进行计算");
@@ -184,11 +184,11 @@ public final class SphereActivity extends BaseCalcActivity {
                 TextView textView3 = (TextView) _$_findCachedViewById(R$id.tv_out3);
                 textView3.setText(calculator.getVolumeText());
                 ((EditText) _$_findCachedViewById(R$id.et_input_value1))
-                        .setText(UnitConverter.format$default(calculator.getDiameter(), 0, 2, null));
+                        .setText(UnitConverter.formatTrimmed(calculator.getDiameter()));
                 ((EditText) _$_findCachedViewById(R$id.et_input_value2))
-                        .setText(UnitConverter.format$default(calculator.getSurfaceArea(), 0, 2, null));
+                        .setText(UnitConverter.formatTrimmed(calculator.getSurfaceArea()));
                 ((EditText) _$_findCachedViewById(R$id.et_input_value3))
-                        .setText(UnitConverter.format$default(calculator.getVolume(), 0, 2, null));
+                        .setText(UnitConverter.formatTrimmed(calculator.getVolume()));
                 // Inputs are shown again in the base units
                 TextView unitView1 = (TextView) _$_findCachedViewById(R$id.qtv_input_unit1);
                 // The numbers written back come from the calculator without conversion, so each
@@ -247,7 +247,7 @@ public final class SphereActivity extends BaseCalcActivity {
                 if (resultPanel.getVisibility() == View.VISIBLE) {
                     saveResult();
                 } else {
-                    requestCalculation();
+                    startCalculation();
                 }
             }
         });

@@ -13,7 +13,7 @@ import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import java.util.HashMap;
 
@@ -129,14 +129,14 @@ public final class TorusActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected void showResults() {
+    protected void onAdClosed() {
         // Unlike the sphere screen, inputs and unit labels are left as typed after a result, so
         // going back shows them unchanged.
-        super.showResults();
+        super.onAdClosed();
         ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc)).post(new Runnable() {
             @Override
             public void run() {
-                g_2.a((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc));
                 if (!readInputs()) {
                     showTip(_$_findCachedViewById(R$id.topBar), "请输入半径和截面半径");
                     return;
@@ -146,9 +146,9 @@ public final class TorusActivity extends BaseCalcActivity {
                     return;
                 }
                 TextView textView = (TextView) _$_findCachedViewById(R$id.tv_out1);
-                textView.setText(calculator.getAreaText());
+                textView.setText(calculator.getSurfaceArea());
                 TextView textView2 = (TextView) _$_findCachedViewById(R$id.tv_out2);
-                textView2.setText(calculator.getVolumeText());
+                textView2.setText(calculator.getVolume());
                 // Switch between the input panel and the result panel
                 View resultPanel = _$_findCachedViewById(R$id.ll2);
                 // Each panel flips on its own state, so this swaps them only while exactly one of
@@ -194,7 +194,7 @@ public final class TorusActivity extends BaseCalcActivity {
                 if (resultPanel.getVisibility() == View.VISIBLE) {
                     saveResult();
                 } else {
-                    requestCalculation();
+                    startCalculation();
                 }
             }
         });

@@ -15,7 +15,7 @@ import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
         if (value1.length() > 0) {
             TrapezoidCalculator calc = this.calculator;
             QMUIAlphaTextView qtvUnit1 = (QMUIAlphaTextView) this.findViewCached(R$id.qtv_input_unit1);
-            calc.setInput1(UnitConverter.convertLength(qtvUnit1.getText().toString(), Double.parseDouble(value1)));
+            calc.setShortBase(UnitConverter.convertLength(qtvUnit1.getText().toString(), Double.parseDouble(value1)));
         }
 
         EditText etInput2 = (EditText) this.findViewCached(R$id.et_input_value2);
@@ -56,7 +56,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
         if (value2.length() > 0) {
             TrapezoidCalculator calc = this.calculator;
             QMUIAlphaTextView qtvUnit2 = (QMUIAlphaTextView) this.findViewCached(R$id.qtv_input_unit2);
-            calc.setInput2(UnitConverter.convertLength(qtvUnit2.getText().toString(), Double.parseDouble(value2)));
+            calc.setLongBase(UnitConverter.convertLength(qtvUnit2.getText().toString(), Double.parseDouble(value2)));
         }
 
         EditText etInput3 = (EditText) this.findViewCached(R$id.et_input_value3);
@@ -64,10 +64,10 @@ public final class TrapezoidActivity extends BaseCalcActivity {
         if (value3.length() > 0) {
             TrapezoidCalculator calc = this.calculator;
             QMUIAlphaTextView qtvUnit3 = (QMUIAlphaTextView) this.findViewCached(R$id.qtv_input_unit3);
-            calc.setInput3(UnitConverter.convertLength(qtvUnit3.getText().toString(), Double.parseDouble(value3)));
+            calc.setHeight(UnitConverter.convertLength(qtvUnit3.getText().toString(), Double.parseDouble(value3)));
         }
 
-        return this.calculator.hasInputs();
+        return this.calculator.isValid();
     }
 
     /**
@@ -95,14 +95,14 @@ public final class TrapezoidActivity extends BaseCalcActivity {
             public final void onCheckedChanged(RadioGroup group, int id) {
                 switch(id) {
                     case R.id.rb_calc_type1:
-                        calculator.setType(1);
+                        calculator.setShapeType(1);
                         LinearLayout layout = (LinearLayout) findViewCached(R$id.ll_type_out1);
                         layout.setVisibility(View.VISIBLE);
                         layout = (LinearLayout) findViewCached(R$id.ll_type_out2);
                         layout.setVisibility(View.GONE);
                         break;
                     case R.id.rb_calc_type2:
-                        calculator.setType(2);
+                        calculator.setShapeType(2);
                         layout = (LinearLayout) findViewCached(R$id.ll_type_out1);
                         layout.setVisibility(View.GONE);
                         layout = (LinearLayout) findViewCached(R$id.ll_type_out2);
@@ -122,34 +122,34 @@ public final class TrapezoidActivity extends BaseCalcActivity {
     }
 
     @Override
-    protected void onFirstLayout() {
-        super.onFirstLayout();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUIAlphaImageButton) this.findViewCached(R$id.qib_calc)).post(new Runnable() {
             public final void run() {
-                g_2.a((QMUIAlphaImageButton) findViewCached(R$id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) findViewCached(R$id.qib_calc));
                 LinearLayout current;
                 // When canCalculate is false, the empty-input message is shown. When calculate()
                 // returns false, the failure message is shown and the input panel stays.
                 if (canCalculate(TrapezoidActivity.this)) {
                     if (!getCalculator(TrapezoidActivity.this).calculate()) {
                         TrapezoidActivity target = TrapezoidActivity.this;
-                        QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.top_bar);
+                        QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.topBar);
                         String targetStr="计算失败";
-                        target.showMessage(targetView, targetStr);
+                        target.showTip(targetView, targetStr);
                     } else {
                         TextView output;
                         // Type 1 puts the main result in tv_out1. Any other type puts the extra
                         // result in tv_out2 and the main result in tv_out3, so tv_out1 keeps
                         // whatever it held.
-                        if (getCalculator(TrapezoidActivity.this).getType() == 1) {
+                        if (getCalculator(TrapezoidActivity.this).getShapeType() == 1) {
                             output = (TextView) TrapezoidActivity.this.findViewCached(R$id.tv_out1);
                         } else {
                             output = (TextView) TrapezoidActivity.this.findViewCached(R$id.tv_out2);
-                            output.setText(getCalculator(TrapezoidActivity.this).getExtraResult());
+                            output.setText(getCalculator(TrapezoidActivity.this).getSideText());
                             output = (TextView) TrapezoidActivity.this.findViewCached(R$id.tv_out3);
                         }
 
-                        output.setText(getCalculator(TrapezoidActivity.this).getMainResult());
+                        output.setText(getCalculator(TrapezoidActivity.this).getAreaText());
 
                         // Swap the input panel and the result panel
                         LinearLayout inits2 = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll2);
@@ -170,9 +170,9 @@ public final class TrapezoidActivity extends BaseCalcActivity {
                     }
                 } else {
                     TrapezoidActivity target = TrapezoidActivity.this;
-                    QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.top_bar);
+                    QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.topBar);
                     String targetStr="输入值不能为空";
-                    target.showMessage(targetView, targetStr);
+                    target.showTip(targetView, targetStr);
                 }
 
             }
@@ -246,7 +246,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         TxjsModel model = new TxjsModel();
-        model.data=DataStore.snapshot();
+        model.data=DataStore.getData();
         model.title="梯形计算结果";
         StringBuilder sb = new StringBuilder();
 
@@ -275,7 +275,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
     }
 
     public static final void showTip(TrapezoidActivity $this, View view, String content) {
-        $this.showMessage(view, content);
+        $this.showTip(view, content);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
         if (value1.length() > 0) {
             Prismatoid calc = this.calculator;
             QMUIAlphaTextView qtvUnit1 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit1);
-            calc.setInput1(UnitConverter.convertLength(qtvUnit1.getText().toString(), Double.parseDouble(value1)));
+            calc.setBaseAreaA(UnitConverter.convertLength(qtvUnit1.getText().toString(), Double.parseDouble(value1)));
         }
 
         EditText etInput2 = (EditText)this.findViewCached(R$id.et_input_value2);
@@ -56,7 +56,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
         if (value2.length() > 0) {
             Prismatoid calc = this.calculator;
             QMUIAlphaTextView qtvUnit2 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit2);
-            calc.setInput2(UnitConverter.convertLength(qtvUnit2.getText().toString(), Double.parseDouble(value2)));
+            calc.setBaseAreaB(UnitConverter.convertLength(qtvUnit2.getText().toString(), Double.parseDouble(value2)));
         }
 
         EditText etInput3 = (EditText)this.findViewCached(R$id.et_input_value3);
@@ -64,7 +64,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
         if (value3.length() > 0) {
             Prismatoid calc = this.calculator;
             QMUIAlphaTextView qtvUnit3 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit3);
-            calc.setInput3(UnitConverter.convertLength(qtvUnit3.getText().toString(), Double.parseDouble(value3)));
+            calc.setBaseAreaC(UnitConverter.convertLength(qtvUnit3.getText().toString(), Double.parseDouble(value3)));
         }
 
         EditText etInput4 = (EditText)this.findViewCached(R$id.et_input_value4);
@@ -72,7 +72,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
         if (value4.length() > 0) {
             Prismatoid calc = this.calculator;
             QMUIAlphaTextView qtvUnit4 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit4);
-            calc.setInput4(UnitConverter.convertLength(qtvUnit4.getText().toString(), Double.parseDouble(value4)));
+            calc.setBaseAreaD(UnitConverter.convertLength(qtvUnit4.getText().toString(), Double.parseDouble(value4)));
         }
 
         EditText etInput5 = (EditText)this.findViewCached(R$id.et_input_value5);
@@ -80,10 +80,10 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
         if (value5.length() > 0) {
             Prismatoid calc = this.calculator;
             QMUIAlphaTextView qtvUnit5 = (QMUIAlphaTextView)this.findViewCached(R$id.qtv_input_unit5);
-            calc.setInput5(UnitConverter.convertLength(qtvUnit5.getText().toString(), Double.parseDouble(value5)));
+            calc.setHeight(UnitConverter.convertLength(qtvUnit5.getText().toString(), Double.parseDouble(value5)));
         }
 
-        return this.calculator.hasInputs();
+        return this.calculator.isValid();
     }
 
     /**
@@ -119,15 +119,15 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
 
 
     @Override
-    protected void onFirstLayout() {
-        super.onFirstLayout();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_calc)).post(
                 new Runnable() {
                     // This runs later on the UI thread because it was posted to the calc button.
                     // The result is written and the panels are swapped only on a successful
                     // calculate().
                     public final void run() {
-                        g_2.a((QMUIAlphaImageButton)findViewCached(R$id.qib_calc));
+                        QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton)findViewCached(R$id.qib_calc));
                         LinearLayout current;
                         // A false from canCalculate shows the empty-input message. A false from
                         // calculate() shows the failure message and leaves the input panel
@@ -135,11 +135,11 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
                         if (canCalculate(TrapezoidBodyActivity.this)) {
                             if (!getCalculator(TrapezoidBodyActivity.this).calculate()) {
                                 TrapezoidBodyActivity target = TrapezoidBodyActivity.this;
-                                QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.top_bar);
+                                QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.topBar);
                                 String targetStr="计算失败";
-                                target.showMessage(targetView, targetStr);
+                                target.showTip(targetView, targetStr);
                             } else {
-                                ((TextView)TrapezoidBodyActivity.this.findViewCached(R$id.tv_out1)).setText((CharSequence)getCalculator(TrapezoidBodyActivity.this).getResult());
+                                ((TextView)TrapezoidBodyActivity.this.findViewCached(R$id.tv_out1)).setText((CharSequence)getCalculator(TrapezoidBodyActivity.this).getVolume());
                                 // Swap the input panel and the result panel
                                 LinearLayout inits = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
                                 current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
@@ -157,9 +157,9 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
                             }
                         } else {
                             TrapezoidBodyActivity target = TrapezoidBodyActivity.this;
-                            QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.top_bar);
+                            QMUITopBarLayout targetView = (QMUITopBarLayout) findViewCached(R$id.topBar);
                             String targetStr="输入值不能为空";
-                            target.showMessage(targetView, targetStr);
+                            target.showTip(targetView, targetStr);
                         }
 
                     }
@@ -230,7 +230,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         TxjsModel model = new TxjsModel();
-        model.data= DataStore.snapshot();
+        model.data= DataStore.getData();
 
         model.result=(new StringBuilder()).append(((TextView)this.findViewCached(R$id.tv_result1)).getText()).append(((TextView)this.findViewCached(R$id.tv_out1)).getText()).toString();
         model.title="梯形体计算结果";
@@ -259,7 +259,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
     }
 
     public static final void showTip(TrapezoidBodyActivity $this, View view, String str) {
-        $this.showMessage(view, str);
+        $this.showTip(view, str);
     }
 
     public static final Prismatoid getCalculator(TrapezoidBodyActivity $this) {

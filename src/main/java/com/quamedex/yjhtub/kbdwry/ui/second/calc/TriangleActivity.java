@@ -9,14 +9,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.quamedex.yjhtub.kbdwry.R;
+import jzfd.wbji.kbdwry.R;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.TriangleSolver;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
 import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -367,12 +367,12 @@ public final class TriangleActivity extends BaseCalcActivity {
             tv_out3.setText(this.calculator.getInradiusText());
             final TextView tv_out4 = (TextView)this.findViewCached(R.id.tv_out4);
             tv_out4.setText(this.calculator.getCircumradiusText());
-            ((EditText)this.findViewCached(R.id.et_input_value1)).setText(UnitConverter.formatWithDefaultScale$default(this.calculator.getSideA(), 0, 2, null));
-            ((EditText)this.findViewCached(R.id.et_input_value2)).setText(UnitConverter.formatWithDefaultScale$default(this.calculator.getSideB(), 0, 2, null));
-            ((EditText)this.findViewCached(R.id.et_input_value3)).setText(UnitConverter.formatWithDefaultScale$default(this.calculator.getSideC(), 0, 2, null));
-            ((EditText)this.findViewCached(R.id.et_input_value4)).setText(UnitConverter.formatWithDefaultScale$default(this.calculator.getAngleA(), 0, 2, null));
-            ((EditText)this.findViewCached(R.id.et_input_value5)).setText(UnitConverter.formatWithDefaultScale$default(this.calculator.getAngleB(), 0, 2, null));
-            ((EditText)this.findViewCached(R.id.et_input_value6)).setText(UnitConverter.formatWithDefaultScale$default(this.calculator.getAngleC(), 0, 2, null));
+            ((EditText)this.findViewCached(R.id.et_input_value1)).setText(UnitConverter.formatTrimmed(this.calculator.getSideA()));
+            ((EditText)this.findViewCached(R.id.et_input_value2)).setText(UnitConverter.formatTrimmed(this.calculator.getSideB()));
+            ((EditText)this.findViewCached(R.id.et_input_value3)).setText(UnitConverter.formatTrimmed(this.calculator.getSideC()));
+            ((EditText)this.findViewCached(R.id.et_input_value4)).setText(UnitConverter.formatTrimmed(this.calculator.getAngleA()));
+            ((EditText)this.findViewCached(R.id.et_input_value5)).setText(UnitConverter.formatTrimmed(this.calculator.getAngleB()));
+            ((EditText)this.findViewCached(R.id.et_input_value6)).setText(UnitConverter.formatTrimmed(this.calculator.getAngleC()));
             // results are shown in the default units
             final TextView qtv_input_unit1 = (QMUIAlphaTextView)this.findViewCached(R.id.qtv_input_unit1);
             // The values written back above are in the default units, so every label goes back to
@@ -448,7 +448,7 @@ public final class TriangleActivity extends BaseCalcActivity {
         }
         // Reached when calculate() returns false. Inputs, units and panels are left as they were
         // so the values can be corrected.
-        this.showMessage((QMUITopBarLayout)this.findViewCached(R.id.topBar), "\u8ba1\u7b97\u5931\u8d25");
+        this.showTip((QMUITopBarLayout)this.findViewCached(R.id.topBar), "\u8ba1\u7b97\u5931\u8d25");
     }
 
     @Override
@@ -504,7 +504,7 @@ public final class TriangleActivity extends BaseCalcActivity {
         ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_calc)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                g_2.a((QMUIAlphaImageButton)TriangleActivity.this.findViewCached(R.id.qib_calc));
+                QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton)TriangleActivity.this.findViewCached(R.id.qib_calc));
                 // In result mode the same button saves; otherwise it checks the inputs and
                 // calculates.
                 final LinearLayout linearLayout = (LinearLayout)TriangleActivity.this.findViewCached(R.id.ll2);
@@ -516,7 +516,7 @@ public final class TriangleActivity extends BaseCalcActivity {
                 }
                 else {
                     // The hint asks for any three values, at least one of them a side.
-                    TriangleActivity.this.showMessage((QMUITopBarLayout)TriangleActivity.this.findViewCached(R.id.topBar), "请输入任意三个数值进行计算，必须有一条边的数值");
+                    TriangleActivity.this.showTip((QMUITopBarLayout)TriangleActivity.this.findViewCached(R.id.topBar), "请输入任意三个数值进行计算，必须有一条边的数值");
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.quamedex.yjhtub.kbdwry.util.DataStore;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public final class WedgeActivity extends BaseCalcActivity {
        // Double.parseDouble throws NumberFormatException for text such as "-" or "."; only a
        // completely empty field is skipped.
        double number = Double.parseDouble(value);
-       calculator.setInput1(UnitConverter.convertLength(unit, number));
+       calculator.setTopLength(UnitConverter.convertLength(unit, number));
      }
 
      input = (EditText)findViewByIdCached(R$id.et_input_value2);
@@ -68,7 +68,7 @@ public final class WedgeActivity extends BaseCalcActivity {
        AppCompatTextView unitView = (QMUIAlphaTextView)findViewByIdCached(R$id.qtv_input_unit2);
        String unit = unitView.getText().toString();
        double number = Double.parseDouble(value);
-       calculator.setInput2(UnitConverter.convertLength(unit, number));
+       calculator.setWidth(UnitConverter.convertLength(unit, number));
      }
 
      input = (EditText)findViewByIdCached(R$id.et_input_value3);
@@ -84,7 +84,7 @@ public final class WedgeActivity extends BaseCalcActivity {
        AppCompatTextView unitView = (QMUIAlphaTextView)findViewByIdCached(R$id.qtv_input_unit3);
        String unit = unitView.getText().toString();
        double number = Double.parseDouble(value);
-       calculator.setInput3(UnitConverter.convertLength(unit, number));
+       calculator.setBottomLength(UnitConverter.convertLength(unit, number));
      }
 
      input = (EditText)findViewByIdCached(R$id.et_input_value4);
@@ -100,10 +100,10 @@ public final class WedgeActivity extends BaseCalcActivity {
        AppCompatTextView unitView = (QMUIAlphaTextView)findViewByIdCached(R$id.qtv_input_unit4);
        String unit = unitView.getText().toString();
        double number = Double.parseDouble(value);
-       calculator.setInput4(UnitConverter.convertLength(unit, number));
+       calculator.setHeight(UnitConverter.convertLength(unit, number));
      }
 
-     return this.calculator.hasAllInputs();
+     return this.calculator.isValid();
    }
 
    /**
@@ -218,7 +218,7 @@ public final class WedgeActivity extends BaseCalcActivity {
          if (visible) {
            WedgeActivity.this.saveResult();
          } else {
-           WedgeActivity.this.startCalc();
+           WedgeActivity.this.startCalculation();
          }
 
        }
@@ -244,14 +244,14 @@ public final class WedgeActivity extends BaseCalcActivity {
    }
 
    @Override
-   protected void refreshView() {
+   protected void onAdClosed() {
      // The work below is posted to the calc button's message queue, so it runs on the UI thread
      // after refreshView returns rather than inside it.
-     super.refreshView();
+     super.onAdClosed();
      ((QMUIAlphaImageButton)this.findViewByIdCached(R$id.qib_calc)).post(new Runnable() {
        @Override
        public final void run() {
-         g_2.a((QMUIAlphaImageButton)WedgeActivity.this.findViewByIdCached(R$id.qib_calc));
+         QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton)WedgeActivity.this.findViewByIdCached(R$id.qib_calc));
          TextView outView;
          QMUITopBarLayout topBar;
          String message;
@@ -261,7 +261,7 @@ public final class WedgeActivity extends BaseCalcActivity {
          if (WedgeActivity.this.readInputs()) {
            if (WedgeActivity.this.calculator.calculate()) {
              outView = (TextView)WedgeActivity.this.findViewByIdCached(R$id.tv_out1);
-             outView.setText(WedgeActivity.this.calculator.getResult());
+             outView.setText(WedgeActivity.this.calculator.getVolumeText());
              // Swap the visibility of the two panels
              LinearLayout resultPanel = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll2);
              LinearLayout resultPanelState = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll2);
@@ -304,12 +304,12 @@ public final class WedgeActivity extends BaseCalcActivity {
              ((QMUIAlphaImageButton)WedgeActivity.this.findViewByIdCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
              ((QMUIAlphaImageButton)WedgeActivity.this.findViewByIdCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
            } else {
-             topBar = (QMUITopBarLayout)WedgeActivity.this.findViewByIdCached(R$id.topbar);
+             topBar = (QMUITopBarLayout)WedgeActivity.this.findViewByIdCached(R$id.topBar);
              message = "\u8ba1\u7b97\u5931\u8d25";
              WedgeActivity.this.showTip(topBar, message);
            }
          } else {
-           topBar = (QMUITopBarLayout)WedgeActivity.this.findViewByIdCached(R$id.topbar);
+           topBar = (QMUITopBarLayout)WedgeActivity.this.findViewByIdCached(R$id.topBar);
            message = "\u8f93\u5165\u503c\u4e0d\u80fd\u4e3a\u7a7a";
            WedgeActivity.this.showTip(topBar, message);
          }
