@@ -57,7 +57,7 @@ public final class CircularSegmentSolver extends Shape {
             this.chord = UnitConverter.roundToFourDecimals(2 *
                     sqrt(2 * this.radius * this.sagitta - pow(this.sagitta, 2)));
             this.angle = UnitConverter.roundToTwoDecimals(
-                    Math.toDegrees(Math.asin(this.chord / (2 * this.radius))) * 2);
+                    Math.toDegrees(Math.acos((this.radius - this.sagitta) / this.radius)) * 2);
             this.arc = UnitConverter.roundToFourDecimals(this.angle * PI * this.radius / 180);
         } else if (arc > 0 && angle > 0) {
             this.radius = UnitConverter.roundToFourDecimals(this.arc * 180 / (this.angle * PI));
@@ -68,8 +68,7 @@ public final class CircularSegmentSolver extends Shape {
             // Radius has no closed form from arc and chord, so it is solved iteratively first;
             // angle and sagitta follow from it.
             solveRadiusFromArcChord();
-            this.angle = UnitConverter.roundToTwoDecimals(
-                    Math.toDegrees(Math.asin(this.chord / (2 * this.radius))) * 2);
+            this.angle = UnitConverter.roundToTwoDecimals(this.arc * 180 / (this.radius * PI));
             this.sagitta = UnitConverter.roundToFourDecimals(this.radius - this.radius *
                     cos(Math.toRadians(this.angle / 2)));
 

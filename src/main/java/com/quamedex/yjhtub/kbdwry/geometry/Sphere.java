@@ -11,17 +11,16 @@ public final class Sphere extends Shape {
     @Override
     public boolean calculate() {
         try {
-            // 4.188779732810879 is 1.33333 * PI, an approximation of 4/3 * PI
             if (diameter > 0) {
                 surfaceArea = UnitConverter.roundToFourDecimals(4 * Math.PI * Math.pow(diameter / 2, 2));
-                volume = UnitConverter.roundToFourDecimals(4.188779732810879 * Math.pow(diameter / 2, 3));
+                volume = UnitConverter.roundToFourDecimals(4.0 / 3 * Math.PI * Math.pow(diameter / 2, 3));
             } else if (surfaceArea > 0) {
                 diameter = UnitConverter.roundToFourDecimals(2 * Math.sqrt(surfaceArea / (4 * Math.PI)));
                 // The volume is computed from the already rounded diameter, so that rounding
                 // carries into it.
-                volume = UnitConverter.roundToFourDecimals(4.188779732810879 * Math.pow(diameter / 2, 3));
+                volume = UnitConverter.roundToFourDecimals(4.0 / 3 * Math.PI * Math.pow(diameter / 2, 3));
             } else if (volume > 0) {
-                diameter = UnitConverter.roundToFourDecimals(2 * Math.cbrt(volume / 4.188779732810879));
+                diameter = UnitConverter.roundToFourDecimals(2 * Math.cbrt(volume / 4.0 / 3 * Math.PI));
                 surfaceArea = UnitConverter.roundToFourDecimals(4 * Math.PI * Math.pow(diameter / 2, 2));
             }
 

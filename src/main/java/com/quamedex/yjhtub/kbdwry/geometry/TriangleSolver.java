@@ -118,7 +118,7 @@ public final class TriangleSolver extends Shape {
             sideC = UnitConverter.roundToFourDecimals(Math.sqrt(Math.pow(sideA, 2) + Math.pow(sideB, 2) - 2 * sideA * sideB * Math.cos(Math.toRadians(angleC))));
             // Uses sideC from the line above; swapping the two lines would divide by the old
             // sideC.
-            angleA = UnitConverter.roundToTwoDecimals(Math.toDegrees(Math.asin(sideA / (sideC / Math.sin(Math.toRadians(angleC))))));
+            angleA = UnitConverter.roundToTwoDecimals(Math.toDegrees(Math.acos((Math.pow(sideB, 2) + Math.pow(sideC, 2) - Math.pow(sideA, 2)) / (2 * sideB * sideC))));
             angleB = UnitConverter.roundToTwoDecimals(180 - angleA - angleC);
         } else if (sideA > 0 && sideC > 0 && angleA > 0) {
             // Same pattern with sides a and c. angleC comes from the sine rule, then angleB as the
@@ -129,7 +129,7 @@ public final class TriangleSolver extends Shape {
         } else if (sideA > 0 && sideC > 0 && angleB > 0) {
             // 已知两边及其夹角，余弦定理求第三边
             sideB = UnitConverter.roundToFourDecimals(Math.sqrt(Math.pow(sideA, 2) + Math.pow(sideC, 2) - 2 * sideA * sideC * Math.cos(Math.toRadians(angleB))));
-            angleA = UnitConverter.roundToTwoDecimals(Math.toDegrees(Math.asin(sideA / (sideB / Math.sin(Math.toRadians(angleB))))));
+            angleA = UnitConverter.roundToTwoDecimals(Math.toDegrees(Math.acos((Math.pow(sideB, 2) + Math.pow(sideC, 2) - Math.pow(sideA, 2)) / (2 * sideB * sideC))));
             angleC = UnitConverter.roundToTwoDecimals(180 - angleA - angleB);
         } else if (sideA > 0 && sideC > 0 && angleC > 0) {
             angleA = UnitConverter.roundToTwoDecimals(Math.toDegrees(Math.asin(sideA / (sideC / Math.sin(Math.toRadians(angleC))))));
@@ -138,7 +138,7 @@ public final class TriangleSolver extends Shape {
         } else if (sideB > 0 && sideC > 0 && angleA > 0) {
             // 已知两边及其夹角，余弦定理求第三边
             sideA = UnitConverter.roundToFourDecimals(Math.sqrt(Math.pow(sideB, 2) + Math.pow(sideC, 2) - 2 * sideB * sideC * Math.cos(Math.toRadians(angleA))));
-            angleB = UnitConverter.roundToTwoDecimals(Math.toDegrees(Math.asin(sideB / (sideA / Math.sin(Math.toRadians(angleA))))));
+            angleB = UnitConverter.roundToTwoDecimals(Math.toDegrees(Math.acos((Math.pow(sideA, 2) + Math.pow(sideC, 2) - Math.pow(sideB, 2)) / (2 * sideA * sideC))));
             angleC = UnitConverter.roundToTwoDecimals(180 - angleA - angleB);
         } else if (sideB > 0 && sideC > 0 && angleB > 0) {
             angleC = UnitConverter.roundToTwoDecimals(Math.toDegrees(Math.asin(sideC / (sideB / Math.sin(Math.toRadians(angleB))))));

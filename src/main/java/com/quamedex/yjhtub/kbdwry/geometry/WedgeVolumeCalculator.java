@@ -19,8 +19,8 @@ public final class WedgeVolumeCalculator extends Shape {
     @Override
     public boolean calculate() {
         try {
-            // Example: top 3, bottom 4, width 2, height 6 gives (6 + 4) × 2 × 6 / 6 = 20.
-            double v = (2 * topLength + bottomLength) * width * height / 6;
+            // Example: top 3, bottom 4, width 2, height 6 gives (3 + 8) × 2 × 6 / 6 = 22.
+            double v = (topLength + 2 * bottomLength) * width * height / 6;
             volumeText = UnitConverter.formatCubicMeters(v);
             return true;
         } catch (Exception ex) {

@@ -143,6 +143,8 @@ public final class CircularTruncatedConeActivity extends BaseCalcActivity {
         ((EditText) findCachedView(id.et_input_value3)).setText("");
         ((TextView) findCachedView(id.tv_out1)).setText("");
         ((TextView) findCachedView(id.tv_out2)).setText("");
+        ((TextView) findCachedView(id.tv_out3)).setText("");
+        ((TextView) findCachedView(id.tv_out4)).setText("");
     }
 
     private void initUnitViews() {
