@@ -203,7 +203,7 @@ public final class CircularActivity extends BaseCalcActivity {
                 LinearLayout ll2 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
                 Intrinsics.checkNotNullExpressionValue(ll2, "ll2");
                 // In result mode this saves. Otherwise it only calls showAd, since the computation
-                // runs in the runnable posted from afterLayoutReady.
+                // runs in the runnable posted from onAdClosed.
                 if (ll2.getVisibility() == 0) {
                     CircularActivity.this.saveResult();
                 } else {

@@ -71,7 +71,7 @@ public final class DiamondActivity extends BaseCalcActivity {
             public final void onClick(View it) {
                 LinearLayout ll2 = (LinearLayout) DiamondActivity.this.findCachedView(R$id.ll2);
                 if (ll2.getVisibility() == View.VISIBLE) {
-                    // With results showing, this button saves them. Otherwise runCompute() from
+                    // With results showing, this button saves them. Otherwise startCalculation() from
                     // the base class starts a calculation.
                     DiamondActivity.this.saveResult();
                 } else {

@@ -69,7 +69,7 @@ public final class EllipseActivity extends BaseCalcActivity {
             public final void onClick(View it) {
                 LinearLayout ll2 = (LinearLayout) EllipseActivity.this.findCachedView(R$id.ll2);
                 // While results are visible this button saves. Otherwise it hands off to
-                // runCompute() in the base class.
+                // startCalculation() in the base class.
                 if (ll2.getVisibility() == View.VISIBLE) {
                     EllipseActivity.this.saveResult();
                 } else {

@@ -202,7 +202,7 @@ public final class ParallelogramActivity extends BaseCalcActivity {
             // Return here so the tip below is shown only on failure.
             return;
           }
-          // Inputs were valid but solve() failed.
+          // Inputs were valid but calculate() failed.
           topBar = (QMUITopBarLayout) findViewCached(R$id.topBar);
           tip = "\u8ba1\u7b97\u5931\u8d25";
         } else {

@@ -156,7 +156,7 @@ public final class PyramidActivity extends BaseCalcActivity {
         super.onAdClosed();
         QMUIAlphaImageButton btnAction = (QMUIAlphaImageButton) findViewCached(id.qib_calc);
         // Queued on the button, so the work runs on the UI thread after the current pass instead
-        // of inside refreshViews.
+        // of inside onAdClosed.
         btnAction.post(() -> {
             QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) findViewCached(id.qib_calc));
             if (!readInputsAndCalculate()) {

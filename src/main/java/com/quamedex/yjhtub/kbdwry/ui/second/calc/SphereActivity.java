@@ -126,7 +126,7 @@ public final class SphereActivity extends BaseCalcActivity {
     }
 
     /**
-     * The length picker uses showUnitPicker's own default for its second argument, while the area
+     * The length picker uses showUnitPopupDefaults's own default for its second argument, while the area
      * and volume pickers pass 1 and 2.
      */
     private final void bindUnitListeners() {

@@ -33,7 +33,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
     private final TrapezoidCalculator calculator=new TrapezoidCalculator();
 
     /**
-     * Rebuilds the calculator from the three fields on every run and returns its hasInputs()
+     * Rebuilds the calculator from the three fields on every run and returns its isValid()
      * verdict. Each value goes through UnitConverter.convertLength together with the text of the
      * unit label beside its field.
      */

@@ -34,7 +34,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
     private final Prismatoid calculator = new Prismatoid();
 
     /**
-     * Rebuilds the calculator from all five fields on each run and returns its hasInputs()
+     * Rebuilds the calculator from all five fields on each run and returns its isValid()
      * verdict. Each entered value is converted with the text of its own unit label.
      */
     private final boolean computeFromInputs() {

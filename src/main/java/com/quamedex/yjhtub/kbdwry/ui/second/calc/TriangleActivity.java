@@ -281,7 +281,7 @@ public final class TriangleActivity extends BaseCalcActivity {
         final QMUIAlphaTextView qtv_input_unit6 = (QMUIAlphaTextView) this.findViewCached(R.id.qtv_input_unit6);
         calculator6.setAngleC(UnitConverter.convertAngle(qtv_input_unit6.getText().toString(), parseDouble9, parseDouble10, parseDouble11, parseDouble12));
         // When this is false the calc button shows the input hint; when true it calls
-        // showResults().
+        // onAdClosed().
         return this.calculator.isValid();
     }
 

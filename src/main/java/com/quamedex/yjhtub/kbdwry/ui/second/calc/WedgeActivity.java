@@ -246,7 +246,7 @@ public final class WedgeActivity extends BaseCalcActivity {
    @Override
    protected void onAdClosed() {
      // The work below is posted to the calc button's message queue, so it runs on the UI thread
-     // after refreshView returns rather than inside it.
+     // after onAdClosed returns rather than inside it.
      super.onAdClosed();
      ((QMUIAlphaImageButton)this.findViewByIdCached(R$id.qib_calc)).post(new Runnable() {
        @Override
