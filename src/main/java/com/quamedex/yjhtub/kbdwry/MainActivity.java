@@ -13,6 +13,7 @@ import com.quamedex.yjhtub.kbdwry.activity.WeatherActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.ArticleFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.IconFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.PasswordMakeFragment;
@@ -40,6 +41,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init() {
         // Tabs, in order.
+        fragments.add(new ArticleFragment()); titles.add("工具");
         fragments.add(new IconFragment()); titles.add("图标");
         fragments.add(new ImageFragment()); titles.add("图片");
         fragments.add(new TestFragment()); titles.add("媒体");

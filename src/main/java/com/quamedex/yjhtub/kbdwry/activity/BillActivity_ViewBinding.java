@@ -46,4 +46,9 @@ public class BillActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -2,9 +2,11 @@ package com.quamedex.yjhtub.kbdwry.bill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.view.View;
@@ -19,6 +21,9 @@ import bill.keep.lib.data.Record;
 import bill.keep.lib.data.RecordRepository;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.quamedex.yjhtub.kbdwry.MainActivity;
+import com.quamedex.yjhtub.kbdwry.activity.BillActivity;
+import com.quamedex.yjhtub.kbdwry.activity.CalculatorActivity;
 import com.quamedex.yjhtub.kbdwry.activity.bill.BillHistoryActivity;
 import com.quamedex.yjhtub.kbdwry.activity.bill.BillRecordActivity;
 import com.quamedex.yjhtub.kbdwry.activity.bill.MonthChartActivity;
@@ -175,5 +180,30 @@ public class BillTest {
         assertEquals(0f, RecordRepository.getMaxDaily(2023, 6, 0), 0.001f);
         assertEquals(3, RecordRepository.getAccountsOfDay(2023, 5, 0).size());
         assertEquals(java.util.Arrays.asList(2021, 2023), RecordRepository.getYearList());
+    }
+
+    @Test
+    public void toolsTabOpensBillsWhichListsTodayAndOpensItsScreens() {
+        Calendar now = Calendar.getInstance();
+        record(0, 8f, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE));
+        record(0, 9f, 2020, 1, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.qib4).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent bill = shadowOf(main).getNextStartedActivity();
+        assertEquals(BillActivity.class.getName(), bill.getComponent().getClassName());
+
+        BillActivity activity = Robolectric.buildActivity(BillActivity.class, bill).setup().get();
+        assertEquals(1, ((ListView) activity.findViewById(R.id.main_lv)).getAdapter().getCount());
+        activity.findViewById(R.id.main_btn_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BillRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.main_btn_calculator).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CalculatorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.main_btn_more).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_more_btn_info).performClick();
+        assertEquals(MonthChartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
