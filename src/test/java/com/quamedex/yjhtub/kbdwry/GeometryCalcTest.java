@@ -99,7 +99,7 @@ public class GeometryCalcTest {
     @Test
     public void cubeCalculatesSavesAndRejectsEmptyInput() {
         CubeActivity empty = calc(CubeActivity.class, R.mipmap.icon16, R.id.qib_calc);
-        assertEquals("请输入边 a", out(empty, com.google.android.material.R.id.snackbar_text));
+        assertEquals("请输入边 a", Tips.lastTip());
         assertEquals(View.GONE, empty.findViewById(R.id.ll2).getVisibility());
 
         CubeActivity cube = calc(CubeActivity.class, R.mipmap.icon16, R.id.qib_calc, "2");

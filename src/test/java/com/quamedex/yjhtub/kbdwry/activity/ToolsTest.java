@@ -23,6 +23,8 @@ import com.quamedex.yjhtub.kbdwry.entity.HyjlModel;
 import com.quamedex.yjhtub.kbdwry.entity.LogModel;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 
+import com.quamedex.yjhtub.kbdwry.Tips;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -140,7 +142,7 @@ public class ToolsTest {
         assertEquals("0/1000", ((TextView) activity.findViewById(R.id.num)).getText().toString());
         type(activity, R.id.et_des, "abc");
         assertEquals("3/1000", ((TextView) activity.findViewById(R.id.num)).getText().toString());
-        assertNotNull(findIn(activity, "已保存记录"));
+        assertEquals("已保存记录", Tips.lastTip());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_title)).getText().toString());
         List<HyjlModel> rows = LitePal.order("id desc").find(HyjlModel.class);
         assertEquals(2, rows.size());
@@ -177,11 +179,11 @@ public class ToolsTest {
         ShowMeetActivity activity = Robolectric.buildActivity(ShowMeetActivity.class).setup().get();
         type(activity, R.id.et_time, "10:00");
         click(activity, R.id.qib_save);
-        assertNotNull(findIn(activity, "请输入会议主题"));
+        assertEquals("请输入会议主题", Tips.lastTip());
         type(activity, R.id.et_title, "周会");
         type(activity, R.id.et_time, " ");
         click(activity, R.id.qib_save);
-        assertNotNull(findIn(activity, "请输入会议进行时间"));
+        assertEquals("请输入会议进行时间", Tips.lastTip());
         assertEquals(1, LitePal.findAll(HyjlModel.class).size());
 
         // With time filled in now, a record tap opens the record instead of saving the form.
@@ -202,7 +204,7 @@ public class ToolsTest {
 
         NoteEditActivity edit = Robolectric.buildActivity(NoteEditActivity.class, add).setup().get();
         click(edit, R.id.btn_save);
-        assertNotNull(findIn(edit, "请输入打卡内容"));
+        assertEquals("请输入打卡内容", Tips.lastTip());
         assertTrue(LitePal.findAll(LogModel.class).isEmpty());
         // A picked picture is copied into the app's files.
         Uri uri = Uri.parse("content://pictures/1");

@@ -159,11 +159,9 @@ public class ImagesTest {
         assertTrue(host.isFinishing());
     }
 
-    /** Text of the snackbar shown last. */
+    /** Text of the tip shown last. */
     private static String snackbar(Activity activity) {
-        ShadowLooper.idleMainLooper();
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        return com.quamedex.yjhtub.kbdwry.Tips.lastTip();
     }
 
     @Test

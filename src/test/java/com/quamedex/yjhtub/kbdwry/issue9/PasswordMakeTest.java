@@ -44,9 +44,7 @@ public class PasswordMakeTest {
     }
 
     private String snackbarText() {
-        TextView text = activity.getWindow().getDecorView()
-                .findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        return com.quamedex.yjhtub.kbdwry.Tips.lastTip();
     }
 
     @Test
