@@ -5,7 +5,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.quamedex.yjhtub.kbdwry.util.PreferenceHelper;
+
 import org.litepal.LitePal;
+
+import jzfd.wbji.kbdwry.R;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * The application: sets up the LitePal store. Screens reach it through {@link #e()} or
@@ -28,6 +33,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
+        // The policy service's base address: the "policy_service_url" setting, else
+        // R.string.policy_service_url.
+        RxHttp.setDefaultDomain(() -> new PreferenceHelper(this, "settings").getValue("policy_service_url", getString(R.string.policy_service_url)));
     }
 
     public void copyToClipboard(String text) {

@@ -45,9 +45,9 @@ public class FeedbackActivity extends AdActivity {
     @Override
     protected void init() {
         // Title text is forced to opaque black, ARGB 0xFF000000.
-        topBar.p("意见反馈").setTextColor(0xFF000000);
+        topBar.setTitle("意见反馈").setTextColor(0xFF000000);
         // The view returned by l(), given the back icon and the right image id, closes the page.
-        topBar.l(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
 
         //初始化系统图册
         pickMediaLauncher = registerForActivityResult(new PickerMediaContract(), this::onPickResult);
@@ -62,7 +62,7 @@ public class FeedbackActivity extends AdActivity {
             // Only the first picked item is read. The max(1) limit set before launching keeps the
             // result to one.
             String path = ((MediaModel) result.getResultData().get(0)).getPath();
-            ((RequestBuilder) Glide.with(activity).load(path).T(R.mipmap.feed_ic_empty)).into(qivChoice);
+            ((RequestBuilder) Glide.with(activity).load(path).placeholder(R.mipmap.feed_ic_empty)).into(qivChoice);
         }
     }
 

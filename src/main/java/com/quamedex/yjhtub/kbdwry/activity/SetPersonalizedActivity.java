@@ -33,8 +33,8 @@ public class SetPersonalizedActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.p("设置").setTextColor(Color.WHITE);
-        topBar.k().setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle("设置").setTextColor(Color.WHITE);
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
 
         // The icon is chosen from the stored value each time init runs, so the screen opens in the
         // persisted state.

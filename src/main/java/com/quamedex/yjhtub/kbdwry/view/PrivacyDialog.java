@@ -2,7 +2,13 @@ package com.quamedex.yjhtub.kbdwry.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
+
+import com.quamedex.yjhtub.kbdwry.activity.PrivacyActivity;
 
 import com.quamedex.yjhtub.kbdwry.util.PreferenceHelper;
 
@@ -39,6 +45,13 @@ public class PrivacyDialog extends Dialog {
         super(activity);
         setContentView(R.layout.dialog_privacy);
         setCancelable(false);
+        // 《隐私政策》 and 《用户协议》 in the text open the two pages.
+        TextView content = findViewById(R.id.tv_content);
+        SpannableString text = new SpannableString(content.getText());
+        link(text, "《隐私政策》", 0);
+        link(text, "《用户协议》", 1);
+        content.setText(text);
+        content.setMovementMethod(LinkMovementMethod.getInstance());
         findViewById(R.id.tv_agree).setOnClickListener(v -> {
             prefs.putBoolean(KEY_AGREED, true);
             dismiss();
@@ -48,5 +61,15 @@ public class PrivacyDialog extends Dialog {
             dismiss();
             callback.onRefuse();
         });
+    }
+
+    private void link(SpannableString text, String name, int type) {
+        int start = text.toString().indexOf(name);
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View view) {
+                PrivacyActivity.start(getContext(), type);
+            }
+        }, start, start + name.length(), 0);
     }
 }

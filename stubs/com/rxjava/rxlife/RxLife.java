@@ -1,0 +1,20 @@
+/*
+ * Stand-in for RxLife (com.rxjava.rxlife.RxLife, rxjava3 flavour), which no registry here serves:
+ * toMain(owner) turns an Observable into an ObservableLife that calls back on the main thread and
+ * is disposed when the owner is destroyed.
+ */
+package com.rxjava.rxlife;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import io.reactivex.rxjava3.core.ObservableConverter;
+
+public final class RxLife {
+
+    private RxLife() {
+    }
+
+    public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
+        return upstream -> new ObservableLife<>(upstream, owner);
+    }
+}
