@@ -12,6 +12,7 @@ import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.SetFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.TestFragment;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity {
         // Tabs, in order.
         fragments.add(new ImageFragment()); titles.add("图片");
         fragments.add(new TestFragment()); titles.add("媒体");
+        fragments.add(new SetFragment()); titles.add("设置");
 
         // Menu entries.
         menu.put("退休计算", () -> startActivity(new Intent(this, RetirementCalculationActivity.class)));

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -39,12 +40,13 @@ import jzfd.wbji.kbdwry.R;
 public class PrivacyTest {
 
     private HttpServer server;
-    private int status;
-    private String answer;
-    private String request;
+    private volatile int status;
+    private volatile String answer;
+    private volatile String request;
 
     @After
     public void stop() {
+        ShadowLooper.idleMainLooper();
         if (server != null) server.stop(0);
     }
 
@@ -113,10 +115,12 @@ public class PrivacyTest {
                 {"200", "{\"code\":500,\"msg\":\"no policy\"}", "file:///android_asset/privacy_policy.html"},
                 {"500", "", "file:///android_asset/privacy_policy.html"},
         };
+        // The 隐私政策 row of the 设置 tab.
+        Intent intent = SettingsTest.tapSettingsRow(R.id.qib_private);
+        assertEquals(0, intent.getIntExtra("type", -1));
         for (String[] c : cases) {
             status = Integer.parseInt(c[0]);
             answer = c[1];
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", 0);
             PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
             assertEquals(c[1], c[2], loadedUrl(page));
             assertTrue(request, request.startsWith("POST ") && request.contains("umengid=jzfd.wbji.kbdwry&channelId=8"));
