@@ -6,12 +6,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quamedex.yjhtub.kbdwry.activity.IconsPickerActivity;
 import com.quamedex.yjhtub.kbdwry.activity.RetirementCalculationActivity;
+import com.quamedex.yjhtub.kbdwry.activity.SearchActivity;
 import com.quamedex.yjhtub.kbdwry.activity.WeatherActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.IconFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.PasswordMakeFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.SetFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.TestFragment;
 
@@ -37,13 +41,17 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init() {
         // Tabs, in order.
+        fragments.add(new IconFragment()); titles.add("图标");
         fragments.add(new ImageFragment()); titles.add("图片");
         fragments.add(new TestFragment()); titles.add("媒体");
         fragments.add(new SetFragment()); titles.add("设置");
 
         // Menu entries.
+        menu.put("密码生成器", () -> startActivity(new Intent(this, PasswordMakeFragment.class)));
         menu.put("退休计算", () -> startActivity(new Intent(this, RetirementCalculationActivity.class)));
         menu.put("天气", () -> startActivity(new Intent(this, WeatherActivity.class)));
+        menu.put("选择图标", () -> startActivity(new Intent(this, IconsPickerActivity.class)));
+        menu.put("搜索", this::showSearchDialog);
 
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(R.string.app_name);
@@ -55,6 +63,23 @@ public class MainActivity extends BaseActivity {
         pager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
         TabLayout tabs = findViewById(R.id.tabLayout);
         tabs.setupWithViewPager(pager);
+    }
+
+    private void showSearchDialog() {
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("搜索")
+                .setPlaceholder("请输入关键词")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("搜索", (dialog, index) -> {
+                    String keyword = builder.getEditText().getText().toString().trim();
+                    if (keyword.isEmpty()) {
+                        showToast("请输入关键词");
+                        return;
+                    }
+                    dialog.dismiss();
+                    SearchActivity.start(this, keyword, 1);
+                })
+                .show();
     }
 
     private void showMenu() {

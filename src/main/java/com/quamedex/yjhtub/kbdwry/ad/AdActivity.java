@@ -32,4 +32,7 @@ public abstract class AdActivity extends BaseActivity {
 
     protected void loadBanner(FrameLayout container, ViewGroup container2) {
     }
+
+    protected void loadAds(FrameLayout... containers) {
+    }
 }
