@@ -16,6 +16,7 @@ import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.IconFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.PasswordMakeFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.SetFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.TestFragment;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new IconFragment()); titles.add("图标");
         fragments.add(new ImageFragment()); titles.add("图片");
         fragments.add(new TestFragment()); titles.add("媒体");
+        fragments.add(new SetFragment()); titles.add("设置");
 
         // Menu entries.
         menu.put("密码生成器", () -> startActivity(new Intent(this, PasswordMakeFragment.class)));
