@@ -1,7 +1,6 @@
 package com.quamedex.yjhtub.kbdwry;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +118,7 @@ public class WeatherActivityTest {
         assertEquals("天气加载失败，请稍后重试", time.getText().toString());
         assertEquals("", text(activity, R.id.tv_temp));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.date_weather)).getAdapter().getItemCount());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("天气加载失败", Tips.lastTip());
     }
 
     private static void setBaseUrl(int port) {
