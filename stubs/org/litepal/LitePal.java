@@ -186,9 +186,7 @@ public class LitePal {
 
         <T> T read(Class<T> cls, Cursor cursor) {
             try {
-                java.lang.reflect.Constructor<T> constructor = cls.getDeclaredConstructor();
-                constructor.setAccessible(true);
-                T model = constructor.newInstance();
+                T model = newInstance(cls);
                 for (Field field : fields) {
                     int index = cursor.getColumnIndex(column(field));
                     if (index >= 0 && !cursor.isNull(index)) {
@@ -299,5 +297,31 @@ public class LitePal {
                 else if (t == long.class || t == Long.class) field.set(model, id);
             }
         }
+    }
+
+    /**
+     * A model without a no-argument constructor is made through a constructor of simple-typed
+     * parameters, given zeros and nulls; the stored columns are set afterwards.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T newInstance(Class<T> cls) throws ReflectiveOperationException {
+        java.lang.reflect.Constructor<?>[] constructors = cls.getDeclaredConstructors();
+        java.util.Arrays.sort(constructors, (x, y) -> x.getParameterCount() - y.getParameterCount());
+        for (java.lang.reflect.Constructor<?> constructor : constructors) {
+            Class<?>[] types = constructor.getParameterTypes();
+            Object[] args = new Object[types.length];
+            boolean simple = true;
+            for (int i = 0; i < types.length && simple; i++) {
+                simple = sqlType(types[i]) != null;
+                if (types[i] == boolean.class) args[i] = false;
+                else if (types[i] == char.class) args[i] = '\0';
+                else if (types[i].isPrimitive()) args[i] = java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(types[i], 1), 0);
+            }
+            if (simple) {
+                constructor.setAccessible(true);
+                return (T) constructor.newInstance(args);
+            }
+        }
+        throw new NoSuchMethodException(cls.getName() + " has no constructor of simple types");
     }
 }

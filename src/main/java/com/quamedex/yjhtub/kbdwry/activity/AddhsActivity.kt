@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity
 import com.quamedex.yjhtub.kbdwry.adapter.BaseCheckPositionAdapter
 import com.quamedex.yjhtub.kbdwry.adapter.JsqAdapter
-import com.quamedex.yjhtub.kbdwry.util.CropDataSource
+import com.quamedex.yjhtub.kbdwry.data.CropDataSource
 import com.quamedex.yjhtub.kbdwry.util.EditTextHelper
 import com.quamedex.yjhtub.kbdwry.util.calc.ErrorLogger
 import com.quamedex.yjhtub.kbdwry.util.calc.ExpressionEvaluator
@@ -99,10 +99,10 @@ class AddhsActivity : AdActivity() {
 		initFromIntent()
 		setupJsqList()
 		
-		top_bar!!.k().setOnClickListener { finish() }
-		top_bar!!.p("函数")
+		top_bar!!.addLeftBackImageButton().setOnClickListener { finish() }
+		top_bar!!.setTitle("函数")
 		
-		top_bar!!.n("切换函数", R.id.top_bar_right_text)
+		top_bar!!.addRightTextButton("切换函数", R.id.top_bar_right_text)
 			.setOnClickListener {
 				ChartTypeDialog.show(
 					mActivity,
@@ -140,7 +140,7 @@ class AddhsActivity : AdActivity() {
 								return@OnChartTypeSelectListener
 							}
 							4 -> {
-								tvhs!!.text = "y = a * sin(c * x + d) + b)"
+								tvhs!!.text = "y = a * sin(c * x + d) + b"
 								ll1!!.visibility = View.VISIBLE
 								ll2!!.visibility = View.VISIBLE
 								ll3!!.visibility = View.VISIBLE
@@ -200,7 +200,7 @@ class AddhsActivity : AdActivity() {
 				ll4!!.visibility = View.VISIBLE
 			}
 			4 -> {
-				tvhs!!.text = "y = a * sin(c * x + d) + b)"
+				tvhs!!.text = "y = a * sin(c * x + d) + b"
 				ll1!!.visibility = View.VISIBLE
 				ll2!!.visibility = View.VISIBLE
 				ll3!!.visibility = View.VISIBLE
@@ -237,8 +237,8 @@ class AddhsActivity : AdActivity() {
 		rvaj!!.layoutManager = GridLayoutManager(mActivity, 6)
 		jsqAdapter = JsqAdapter()
 		rvaj!!.adapter = jsqAdapter
-		jsqAdapter.Z(CropDataSource.getKeypadIcons())
-		jsqAdapter.d(R.id.iv)
+		jsqAdapter.setList(CropDataSource.getKeypadIcons())
+		jsqAdapter.addChildClickViewIds(R.id.iv)
 		jsqAdapter.setOnItemChildClickListener { adapter, view, position ->
 			
 			when (jsqAdapter.getItem(position)) {
@@ -432,11 +432,11 @@ class AddhsActivity : AdActivity() {
 			R.id.ic_color -> {
 				ColorPickerPopup.Builder(this)
 					.initialColor(Color.parseColor("#3E9AFF"))
-					.l(false)
-					.n("确定")
-					.k("取消")
-					.o(true)
-					.p(false)
+					.enableAlpha(false)
+					.okTitle("确定")
+					.cancelTitle("取消")
+					.showIndicator(true)
+					.showValue(false)
 					.build()
 					.show(v, object : ColorPickerPopup.ColorPickerObserver() {
 						// The chosen color is sent with the result. Without a pick the default

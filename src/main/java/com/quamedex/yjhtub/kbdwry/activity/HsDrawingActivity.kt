@@ -36,11 +36,10 @@ class HsDrawingActivity : AdActivity() {
     lateinit var adapter: HsbAdapter
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_drawing_hs
+    override fun getLayoutId() = R.layout.activity_drawing_hs
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun onAdClosed() {
+        super.onAdClosed()
 
         val recyclerView = findViewById<RecyclerView>(R.id.rv)
         // Posting to the list defers the chart-type dialog until the view is attached, so it opens
@@ -73,11 +72,11 @@ class HsDrawingActivity : AdActivity() {
             LinearLayoutManager(baseActivity)
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
         prefs = baseActivity.getSharedPreferences("LuckyPrivacy", MODE_PRIVATE)
-        findViewById<QMUITopBarLayout>(R.id.top_bar).k()
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton()
             .setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.top_bar).p("函数画板")
+        findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("函数画板")
         findViewById<QMUITopBarLayout>(R.id.top_bar)
-            .m(
+            .addRightImageButton(
                 R.mipmap.seting_icon,
                 R.id.top_bar_right_text
             )
@@ -257,7 +256,7 @@ class HsDrawingActivity : AdActivity() {
                 hsModels
             )
             w0.invalidate()
-            adapter.Z(hsModels)
+            adapter.setList(hsModels)
             adapter.notifyDataSetChanged()
         }
 
@@ -275,7 +274,7 @@ class HsDrawingActivity : AdActivity() {
             hsModels
         )
         w0.invalidate()
-        adapter.Z(hsModels)
+        adapter.setList(hsModels)
         adapter.notifyDataSetChanged()
 
 

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.cuiweiyou.numberpickerdialog.a;
+import com.cuiweiyou.numberpickerdialog.NumberPickerDialog;
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
 import com.quamedex.yjhtub.kbdwry.entity.RefshEvent;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -62,13 +62,13 @@ public final class SetingActivity extends AdActivity{
     @SuppressLint("SetTextI18n")
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(R.id.topBar)).k().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 SetingActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findViewCached(R.id.topBar)).p("设置");
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).setTitle("设置");
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences sharedPreferences = this.mActivity.getSharedPreferences("LuckyPrivacy", 0);
         this.preferences = sharedPreferences;
@@ -114,7 +114,7 @@ public final class SetingActivity extends AdActivity{
     protected void onPause() {
         super.onPause();
         // A new RefshEvent is built on every pause, whether or not any setting changed.
-        EventBus.getDefault().l(new RefshEvent());
+        EventBus.getDefault().post(new RefshEvent());
     }
     /**
      * A row tap (bg1, bg2) flips its checkbox and saves the new state. A tap on the checkbox
@@ -146,8 +146,8 @@ public final class SetingActivity extends AdActivity{
             case R.id.bg3 :
                 // The order of this array must match the 2/4/6 decoding in init.
                 final String[] options = {"细", "中", "粗"};
-                QMUIDialog.a menuBuilder = new QMUIDialog.a(this);
-                menuBuilder.B(options, new DialogInterface.OnClickListener() {
+                QMUIDialog.MenuDialogBuilder menuBuilder = new QMUIDialog.MenuDialogBuilder(this);
+                menuBuilder.addItems(options, new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.cx1);
@@ -158,10 +158,10 @@ public final class SetingActivity extends AdActivity{
                         SetingActivity.this.getPreferences().edit().putInt("xtdx", (i + 1) * 2).apply();
                     }
                 });
-                menuBuilder.u();
+                menuBuilder.show();
                 return;
             case R.id.bg4 :
-                a numberPickerDialog = new a(this, new NumberPicker.OnValueChangeListener() {
+                NumberPickerDialog numberPickerDialog = new NumberPickerDialog(this, new NumberPicker.OnValueChangeListener() {
                     @Override // android.widget.NumberPicker.OnValueChangeListener
                     public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
                         TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num1);
@@ -175,11 +175,11 @@ public final class SetingActivity extends AdActivity{
                         Log.i("89892", "onBtnClick: " + (float) i2);
                     }
                 }, 10000, 1, 1);
-                numberPickerDialog.a(1);
+                numberPickerDialog.setCurrentValue(1);
                 numberPickerDialog.show();
                 return;
             case R.id.bg5 :
-                a numberPickerDialog2 = new a(this, new NumberPicker.OnValueChangeListener() {
+                NumberPickerDialog numberPickerDialog2 = new NumberPickerDialog(this, new NumberPicker.OnValueChangeListener() {
                     @Override // android.widget.NumberPicker.OnValueChangeListener
                     public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
                         TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num2);
@@ -192,7 +192,7 @@ public final class SetingActivity extends AdActivity{
                         Log.i("89892", "onBtnClick: " + (float) i2);
                     }
                 }, 1000, 1, 1);
-                numberPickerDialog2.a(1);
+                numberPickerDialog2.setCurrentValue(1);
                 numberPickerDialog2.show();
                 return;
             // Reached for taps on the checkboxes themselves. Any other id falls through and does

@@ -87,7 +87,7 @@ public class HsAdapter extends BaseQuickAdapter<Hsmodel, BaseViewHolder> {
     /**
      * Returns the live list, so changes made by callers alter what shows as checked.
      */
-    public ArrayList<Hsmodel> getCheckedItems() {
+    public ArrayList<Hsmodel> getCheckdata() {
         return mCheckedItems;
     }
 

@@ -13,8 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.b_2
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quamedex.yjhtub.kbdwry.activity.AddhsActivity
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity
@@ -37,12 +37,12 @@ class EdithsActivity : AdActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topbar.k().setOnClickListener(object : View.OnClickListener {
+        topbar.addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
-        topbar.p("函数")
+        topbar.setTitle("函数")
 
         // Registration must happen before the activity is started, so it is done here rather than
         // inside the click listener.
@@ -82,19 +82,19 @@ class EdithsActivity : AdActivity() {
         rv.layoutManager = LinearLayoutManager(mActivity)
         val madapter = HsAdapter(false)
         rv.adapter = madapter
-        madapter.e0(object : d_2 {
-            override fun j(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) { // 点击条目时切换选中状态
+        madapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) { // 点击条目时切换选中状态
                 if (madapter.isEditMode) {
-                    madapter.toggleChecked(madapter.t().get(i))
+                    madapter.toggleChecked(madapter.data.get(i))
                 }
             }
         })
-        madapter.d(R.id.qin_del)
+        madapter.addChildClickViewIds(R.id.qin_del)
 
-        madapter.b0(object : b_2 {
-            override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        madapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (madapter.isEditMode) {
-                    madapter.toggleChecked(madapter.t().get(position))
+                    madapter.toggleChecked(madapter.data.get(position))
                 }
                 Log.d("89757", "init: $type")
                 // Only type 2 opens the editor. In types 1 and 3, a click only toggles the checked
@@ -116,7 +116,7 @@ class EdithsActivity : AdActivity() {
         })
 
 
-        madapter.Z(hsList)
+        madapter.setList(hsList)
 
         //根据操作类型设置界面：1为删除，2为点击条目编辑，3为存储
         when (type) {
@@ -141,7 +141,7 @@ class EdithsActivity : AdActivity() {
 
         qib1.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                madapter.setData(madapter.t())
+                madapter.setData(madapter.data)
             }
         })
         qib2.setOnClickListener(object : View.OnClickListener {
