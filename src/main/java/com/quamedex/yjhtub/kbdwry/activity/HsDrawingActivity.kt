@@ -297,6 +297,7 @@ class HsDrawingActivity : AdActivity() {
         // current zoom.
         findViewById<CustomView>(R.id.custom_view).previewZoom(1.0, xzdx, yzdx)
         findViewById<CustomView>(R.id.custom_view).setxtcx(shapeType);
+        findViewById<CustomView>(R.id.custom_view).setsiwhowg(prefs.getBoolean("dygxs", true))
         findViewById<CustomView>(R.id.custom_view).invalidate()
     }
 
