@@ -46,7 +46,7 @@ public class CalculatorFragment extends AdFragment {
     @Override
     protected void initView() {
         showFeedAd(flFeed);
-        topBar.p("信息大全").setTextColor(Color.BLACK);
+        topBar.setTitle("信息大全").setTextColor(Color.BLACK);
         article_img1.setOnClickListener((View v) -> {
             onImg1Click(v);
         });

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -19,11 +19,11 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public CalculatorFragment_ViewBinding(CalculatorFragment targetFragment, View source) {
-        targetFragment.flFeed = c_2.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        targetFragment.topBar = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        targetFragment.article_img1 = c_2.c(source, R.id.article_img1, "field 'article_img1'", ImageView.class);
-        targetFragment.article_img2 = c_2.c(source, R.id.article_img2, "field 'article_img2'", ImageView.class);
-        targetFragment.article_img3 = c_2.c(source, R.id.article_img3, "field 'article_img3'", ImageView.class);
+        targetFragment.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        targetFragment.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        targetFragment.article_img1 = Utils.findRequiredViewAsType(source, R.id.article_img1, "field 'article_img1'", ImageView.class);
+        targetFragment.article_img2 = Utils.findRequiredViewAsType(source, R.id.article_img2, "field 'article_img2'", ImageView.class);
+        targetFragment.article_img3 = Utils.findRequiredViewAsType(source, R.id.article_img3, "field 'article_img3'", ImageView.class);
     }
 
     @Override
