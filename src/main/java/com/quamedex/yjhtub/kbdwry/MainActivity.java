@@ -14,9 +14,11 @@ import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.ArticleFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.CalculatorFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.IconFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.PasswordMakeFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.SetFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.TestFragment;
 
 import java.util.ArrayList;
@@ -42,9 +44,11 @@ public class MainActivity extends BaseActivity {
     protected void init() {
         // Tabs, in order.
         fragments.add(new ArticleFragment()); titles.add("工具");
+        fragments.add(new CalculatorFragment()); titles.add("计算");
         fragments.add(new IconFragment()); titles.add("图标");
         fragments.add(new ImageFragment()); titles.add("图片");
         fragments.add(new TestFragment()); titles.add("媒体");
+        fragments.add(new SetFragment()); titles.add("设置");
 
         // Menu entries.
         menu.put("密码生成器", () -> startActivity(new Intent(this, PasswordMakeFragment.class)));
