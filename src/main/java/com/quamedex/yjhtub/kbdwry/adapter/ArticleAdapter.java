@@ -21,7 +21,7 @@ public class ArticleAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, DataModel item) {
         Glide.with(getContext()).load(item.getImg())
-                .T(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) helper.getView(R.id.img));
         helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.des, item.getType());

@@ -23,7 +23,7 @@ public class FileAdapter extends BaseQuickAdapter<AppModel, BaseViewHolder> {
         // getName.
         Glide.with(getContext())
                 .load(item.getIcon())
-                .T(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .into((ImageView) helper.findView(R.id.img));
         helper.setText(R.id.title, item.getName());
     }

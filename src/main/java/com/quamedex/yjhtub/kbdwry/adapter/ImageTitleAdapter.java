@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quamedex.yjhtub.kbdwry.entity.DataModel;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -26,8 +26,8 @@ public class ImageTitleAdapter extends BannerAdapter<DataModel, ImageTitleAdapte
         // Glide is bound to the holder's view, so the load follows that view's lifecycle.
         Glide.with(holder.itemView)
                 .load(data.getImg())
-                .b0(true)
-                .e(j.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.imageView);
     }
 

@@ -60,9 +60,9 @@ public class Main1Adapter extends BaseQuickAdapter<ThemeModel, BaseViewHolder> {
      */
     private boolean onItemLongClick(ThemeModel item, View v) {
 
-        QMUIDialog.d_2 builder = new QMUIDialog.d_2(getContext());
-        builder.C(new String[]{"删除"}, (dialog, which) -> onDeleteConfirmed(item, dialog, which));
-        builder.u();
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(getContext());
+        builder.addItems(new String[]{"删除"}, (dialog, which) -> onDeleteConfirmed(item, dialog, which));
+        builder.show();
 
         return true;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.c.b_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -68,8 +68,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             Section newSection = new Section();
             int size = adapter.getItemCount();
             for (int i = 0; i < size; i++) {
-                b_2 item = (b_2) adapter.getItem(i);
-                if (item != null && item.b()) {
+                SectionEntity item = (SectionEntity) adapter.getItem(i);
+                if (item != null && item.isHeader()) {
                     if (i != 0) {
                         newSection.endPos = i - 1;
                         sections.add(newSection);
@@ -89,7 +89,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         }
     }
 
-    private void attachAdapter(BaseSectionQuickAdapter<b_2, BaseViewHolder> adapter) {
+    private void attachAdapter(BaseSectionQuickAdapter<SectionEntity, BaseViewHolder> adapter) {
         // Unregister from the previous adapter first so it no longer notifies this decoration.
         if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(dataObserver);
@@ -131,10 +131,10 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 attachAdapter(adapter);
             }
             int spanCount = layoutManager.getSpanCount();
-            int position = parent.getChildAdapterPosition(view) - this.adapter.y();
-            b_2 item = (b_2) adapter.getItem(position);
-            // Null items and items whose b() is true get no offsets and skip the section lookup.
-            if (item == null || item.b()) {
+            int position = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();
+            SectionEntity item = (SectionEntity) adapter.getItem(position);
+            // Null items and headers (isHeader()) get no offsets and skip the section lookup.
+            if (item == null || item.isHeader()) {
                 outRect.set(0, 0, 0, 0);
                 return;
             }
