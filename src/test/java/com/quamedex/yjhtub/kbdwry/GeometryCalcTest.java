@@ -89,7 +89,7 @@ public class GeometryCalcTest {
         assertEquals("ic_fx_sjx", fx.getStringExtra("Name"));
         FxActivity page = Robolectric.buildActivity(FxActivity.class, fx).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_fx);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1000 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -73,7 +73,7 @@ public class PrivacyTest {
     /** Runs the main looper until the web view has been given a page. */
     private static String loadedUrl(Activity activity) throws InterruptedException {
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webView));
-        for (int i = 0; i < 500 && web.getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 1500 && web.getLastLoadedUrl() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

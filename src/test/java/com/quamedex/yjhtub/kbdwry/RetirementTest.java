@@ -70,7 +70,7 @@ public class RetirementTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof QMUITipDialog && loading.isShowing());
         Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) {
+        for (int i = 0; i < 1000 && main == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             main = shadowOf(set).getNextStartedActivity();

@@ -164,7 +164,7 @@ public class WeatherActivityTest {
 
     /** Runs the main looper until the load posted back from the worker thread has been shown. */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);

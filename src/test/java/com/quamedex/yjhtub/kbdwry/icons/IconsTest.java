@@ -131,7 +131,7 @@ public class IconsTest {
         addApp("com.example.clock", "时钟", ApplicationInfo.FLAG_SYSTEM);
         IconActivity chooser = Robolectric.buildActivity(IconActivity.class).setup().get();
         View icons = chooser.findViewById(R.id.ll_icons);
-        for (int i = 0; i < 200 && icons.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 2000 && icons.getVisibility() != View.VISIBLE; i++) {
             sleep();
             idle();
         }

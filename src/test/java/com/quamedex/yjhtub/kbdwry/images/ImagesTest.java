@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamedex.yjhtub.kbdwry.MainActivity;
+import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
 import com.quamedex.yjhtub.kbdwry.activity.HbActivity;
 import com.yyx.beautifylib.view.CropImageView;
 
@@ -94,7 +95,11 @@ public class ImagesTest {
     @Test
     public void imagesTabPicksCropsWithEachRatioAndSaves() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.qib1).performClick();
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ImageFragment) {
+                tab.requireView().findViewById(R.id.qib1).performClick();
+            }
+        }
         ShadowLooper.idleMainLooper();
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(HbActivity.class.getName(), start.getComponent().getClassName());

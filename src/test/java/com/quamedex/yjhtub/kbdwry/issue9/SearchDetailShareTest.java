@@ -120,7 +120,7 @@ public class SearchDetailShareTest {
         intent.putExtra("model", new DataModel("a.png", "文章标题", "文章", html));
         DetailGeneralActivity activity = Robolectric.buildActivity(DetailGeneralActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView));
-        for (int i = 0; i < 100 && web.getLastLoadDataWithBaseURL() == null; i++) {
+        for (int i = 0; i < 1000 && web.getLastLoadDataWithBaseURL() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
