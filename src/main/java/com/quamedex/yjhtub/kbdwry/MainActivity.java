@@ -16,6 +16,7 @@ import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.IconFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.PasswordMakeFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.ShareFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.TestFragment;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity {
         // Tabs, in order.
         fragments.add(new IconFragment()); titles.add("图标");
         fragments.add(new ImageFragment()); titles.add("图片");
+        fragments.add(new ShareFragment()); titles.add("组件");
         fragments.add(new TestFragment()); titles.add("媒体");
 
         // Menu entries.

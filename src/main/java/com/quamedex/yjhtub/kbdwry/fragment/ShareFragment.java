@@ -23,7 +23,8 @@ import com.quamedex.yjhtub.kbdwry.view.widget.photoappwidget.TestWidget;
 import com.quamedex.yjhtub.kbdwry.view.widget.timerappwidget.TimerAppWidget;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
+import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParams;
 
 import java.util.ArrayList;
@@ -50,7 +51,13 @@ public class ShareFragment extends AdFragment {
      */
     private int pendingAction = -1;
     private PreferenceHelper prefs;
-    private ActivityResultLauncher<PickerMediaParams> pickLauncher;
+    private ActivityResultLauncher<PickerMediaParams> pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> {
+        // The picked photo goes to the photo widget, which shows it.
+        if (result.isPicked()) {
+            mContext.sendBroadcast(new Intent(mContext, TestWidget.class).setAction("CLICK")
+                    .putExtra("path", result.getResultData().get(0).getPath()));
+        }
+    });
     /**
      * selectedIndex and singlePath request an image preview. runPendingAction checks them before
      * pendingAction and resets all three.
@@ -81,6 +88,9 @@ public class ShareFragment extends AdFragment {
 
         qibStart.setOnClickListener((v) -> {
             addPhotoWidget(v);
+            // Then the hint dialog, which once confirmed lets the user pick the widget's photo.
+            pendingAction = 2;
+            showAd();
         });
         qib1.setOnClickListener((v) -> {
             addTimerWidget(v);
@@ -106,24 +116,24 @@ public class ShareFragment extends AdFragment {
     private void runPendingAction() {
         ImagePreview imagePreview;
         if (selectedIndex != -1) {
-            imagePreview = ImagePreview.m();
+            imagePreview = ImagePreview.getInstance();
             imagePreview.setContext(requireContext());
-            imagePreview.N(selectedIndex);
+            imagePreview.setIndex(selectedIndex);
             imagePreview.setImageList(selectedPaths);
-            imagePreview.O(true);
-            imagePreview.P(true);
-            imagePreview.Q();
+            imagePreview.setShowDownButton(true);
+            imagePreview.setShowOriginButton(true);
+            imagePreview.start();
         } else if (singlePath != null) {
-            imagePreview = ImagePreview.m();
+            imagePreview = ImagePreview.getInstance();
             imagePreview.setContext(requireContext());
-            imagePreview.L(singlePath);
-            imagePreview.O(true);
-            imagePreview.P(true);
-            imagePreview.Q();
+            imagePreview.setImage(singlePath);
+            imagePreview.setShowDownButton(true);
+            imagePreview.setShowOriginButton(true);
+            imagePreview.start();
         } else if (pendingAction != -1) {
             switch (pendingAction) {
                 case 1:
-                    SearchActivity.start(mActivity, selectedPath, 1);
+                    SearchActivity.start(activity, selectedPath, 1);
                     break;
                 case 2:
                     // Before confirmation the message says the widget was created. Afterwards it
@@ -145,14 +155,14 @@ public class ShareFragment extends AdFragment {
         // Read once and captured by the "是" handler, so the choice acts on the state at the moment
         // the dialog was built.
         boolean isTure = prefs.getBoolean("isTure", false);
-        c_2 builder = new QMUIDialog.e_2(mActivity);
-        builder.t(message);
+        QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setTitle(message);
         // "否" is added only after the first confirmation, so the first dialog has a single button.
         if (isTure) {
-            builder.c("否", (dialog, which) -> dialog.dismiss());
+            builder.addAction("否", (dialog, which) -> dialog.dismiss());
         }
-        builder.c("是", (dialog, which) -> onDialogChoice(isTure, dialog, which));
-        builder.f().show();
+        builder.addAction("是", (dialog, which) -> onDialogChoice(isTure, dialog, which));
+        builder.create().show();
     }
 
     private void onDialogChoice(boolean isTure, QMUIDialog dialog, int which) {

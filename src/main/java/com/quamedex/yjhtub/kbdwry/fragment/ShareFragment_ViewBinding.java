@@ -25,4 +25,9 @@ public class ShareFragment_ViewBinding implements Unbinder {
         target.widgetRlMain = Utils.findRequiredViewAsType(source, R.id.widget_rl_main, "field 'widgetRlMain'", LinearLayout.class);
         target.qib1 = Utils.findRequiredViewAsType(source, R.id.qib1, "field 'qib1'", QMUIAlphaImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+        // Nothing is held, so nothing to release.
+    }
 }

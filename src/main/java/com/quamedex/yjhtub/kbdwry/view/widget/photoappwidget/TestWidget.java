@@ -77,7 +77,7 @@ public class TestWidget extends AppWidgetProvider {
 
         // Tapping the image opens the system picker for images in external storage.
         PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_PICK, MediaStore.
-               Images.Media.EXTERNAL_CONTENT_URI), Intent.FLAG_ACTIVITY_NEW_TASK);//定义PendingIntent对象并跳转对应activity
+               Images.Media.EXTERNAL_CONTENT_URI), PendingIntent.FLAG_IMMUTABLE);//定义PendingIntent对象并跳转对应activity
        remoteViews.setOnClickPendingIntent(R.id.img, pendingIntent2);
 
         // The same RemoteViews is applied to each widget id passed in.

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.quamedex.yjhtub.kbdwry.MainActivity;
 
@@ -47,15 +49,16 @@ public class NotificationReceiver extends BroadcastReceiver
      */
     public static NotificationCompat.Builder buildNotification(Context paramContext)
     {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(paramContext);
+        NotificationManagerCompat.from(paramContext).createNotificationChannel(new NotificationChannelCompat.Builder("timer", NotificationManagerCompat.IMPORTANCE_LOW).setName(paramContext.getString(R.string.timer_channel)).build());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(paramContext, "timer");
         builder.setSmallIcon(R.drawable.avatar_jessica);
         builder.setWhen(System.currentTimeMillis());
         builder.setOngoing(true);
         RemoteViews remoteViews = new RemoteViews(paramContext.getPackageName(), R.layout.notification_timer);
-        Intent intent = new Intent("org.example.timerappwidget.action.CHANGE_STATE");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(paramContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent("org.example.timerappwidget.action.CHANGE_STATE").setPackage(paramContext.getPackageName());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(paramContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent intent2 = new Intent(paramContext, MainActivity.class);
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(paramContext, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent2 = PendingIntent.getActivity(paramContext, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widget_tv_image, pendingIntent2);
         remoteViews.setOnClickPendingIntent(R.id.widget_b_control, pendingIntent);
         builder.setCustomContentView(remoteViews);
@@ -75,8 +78,8 @@ public class NotificationReceiver extends BroadcastReceiver
         Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, notification);
-        Intent intent = new Intent("org.example.timerappwidget.action.NOTIFICATION_STATE");
-        return PendingIntent.getBroadcast(paramContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        Intent intent = new Intent(paramContext, NotificationReceiver.class).setAction("org.example.timerappwidget.action.NOTIFICATION_STATE");
+        return PendingIntent.getBroadcast(paramContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void toggleState(Context paramContext)
@@ -110,7 +113,7 @@ public class NotificationReceiver extends BroadcastReceiver
         {
             // Incremented before use, so the first image shown is index 1.
             imageIndex++;
-            remoteViews.setImageViewResource(R.id.widget_b_control, TimerAppWidget.imageResIds[imageIndex % TimerAppWidget.imageCount]);
+            remoteViews.setImageViewResource(R.id.widget_tv_image, TimerAppWidget.imageResIds[imageIndex % TimerAppWidget.imageCount]);
             remoteViews.setTextViewText(R.id.widget_tv_time, paramContext.getString(TimerAppWidget.nameResIds[imageIndex % TimerAppWidget.imageCount]));
             lastUpdateSeconds = nowSeconds;
         }

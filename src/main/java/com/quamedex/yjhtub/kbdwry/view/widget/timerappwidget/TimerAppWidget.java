@@ -56,7 +56,8 @@ public class TimerAppWidget extends AppWidgetProvider
         // normal APPWIDGET_UPDATE and goes through onUpdate.
         Intent intent = new Intent(paramContext, TimerAppWidget.class);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        return PendingIntent.getBroadcast(paramContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(paramContext).getAppWidgetIds(new ComponentName(paramContext, TimerAppWidget.class)));
+        return PendingIntent.getBroadcast(paramContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -117,11 +118,11 @@ public class TimerAppWidget extends AppWidgetProvider
         RemoteViews remoteViews = new RemoteViews(packageName, R.layout.app_widget_timer);
         ComponentName componentName = new ComponentName(paramContext, TimerAppWidget.class);
         remoteViews.setTextViewText(R.id.widget_b_control, paramContext.getString(running ? R.string.stop :  R.string.start));
-        Intent intent = new Intent("org.example.timerappwidget.action.CHANGE_STATE");
+        Intent intent = new Intent("org.example.timerappwidget.action.CHANGE_STATE").setPackage(packageName);
         Intent intent2 = new Intent(paramContext, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(paramContext, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(paramContext, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widget_tv_image, pendingIntent);
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(paramContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(paramContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widget_b_control, pendingIntent2);
         // Updating by ComponentName pushes the same view to every instance, not only the ids
         // passed in.
