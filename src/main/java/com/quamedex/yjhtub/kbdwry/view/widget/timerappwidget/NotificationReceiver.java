@@ -45,7 +45,7 @@ public class NotificationReceiver extends BroadcastReceiver
 
     /**
      * Sets the small icon and the ongoing flag. Tapping the image opens MainActivity, and tapping
-     * the control sends CHANGE_STATE back to this receiver.
+     * the control sends CHANGE_STATE back to this receiver and the timer widget.
      */
     public static NotificationCompat.Builder buildNotification(Context paramContext)
     {
@@ -72,7 +72,7 @@ public class NotificationReceiver extends BroadcastReceiver
     private PendingIntent postNotification(Context paramContext, boolean paramBoolean)
     {
         NotificationCompat.Builder builder = buildNotification(paramContext);
-        RemoteViews remoteViews = new RemoteViews(paramContext.getPackageName(), R.layout.notification_timer);
+        RemoteViews remoteViews = builder.getContentView();
         remoteViews.setTextViewText(R.id.widget_b_control, paramContext.getString(paramBoolean ? R.string.stop :  R.string.start));
         builder.setCustomContentView(remoteViews);
         Notification notification = builder.build();
@@ -99,7 +99,7 @@ public class NotificationReceiver extends BroadcastReceiver
     private void updateNotification(Context paramContext)
     {
         NotificationCompat.Builder builder = buildNotification(paramContext);
-        RemoteViews remoteViews = new RemoteViews(paramContext.getPackageName(), R.layout.notification_timer);
+        RemoteViews remoteViews = builder.getContentView();
         Date date = new Date();
         // Locale.ENGLISH keeps the digits and separators fixed whatever the device language is.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
