@@ -19,6 +19,7 @@ import com.quamedex.yjhtub.kbdwry.fragment.IconFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.ImageFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.PasswordMakeFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.SetFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.ShareFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.TestFragment;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new CalculatorFragment()); titles.add("计算");
         fragments.add(new IconFragment()); titles.add("图标");
         fragments.add(new ImageFragment()); titles.add("图片");
+        fragments.add(new ShareFragment()); titles.add("组件");
         fragments.add(new TestFragment()); titles.add("媒体");
         fragments.add(new SetFragment()); titles.add("设置");
 
