@@ -131,9 +131,9 @@ public class WidgetsTest {
     public void tabButtonsAskTheLauncherToPinEachWidget() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
-        assertEquals("图片", tabs.getTabAt(1).getText().toString());
-        assertEquals("组件", tabs.getTabAt(2).getText().toString());
-        assertEquals("媒体", tabs.getTabAt(3).getText().toString());
+        assertEquals("图片", tabs.getTabAt(3).getText().toString());
+        assertEquals("组件", tabs.getTabAt(4).getText().toString());
+        assertEquals("媒体", tabs.getTabAt(5).getText().toString());
         View tab = shareTab(main);
 
         // A launcher without pin support is not asked.
@@ -238,21 +238,17 @@ public class WidgetsTest {
         assertEquals("停止", text(widgetView(TimerAppWidget.class), R.id.widget_b_control));
         assertEquals("停止", text(notificationView(), R.id.widget_b_control));
 
-        String[] names = {"Tiffany", "Jessica", "Sooyoung", "Yoona"};
-        int[] pictures = {R.drawable.avatar_tiffany, R.drawable.avatar_jessica,
-                R.drawable.avatar_soo_young, R.drawable.avatar_yoo_na};
-        int last = -1;
-        // The ticks below fall in one second of the clock, where each moves to the next name.
-        while (System.currentTimeMillis() % 1000 > 100) Thread.sleep(10);
-        for (int tick = 0; tick < 5; tick++) {
-            assertTrue(fire("org.example.timerappwidget.action.NOTIFICATION_STATE"));
-            View shown = notificationView();
-            String now = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).format(new Date());
-            assertEquals(now, text(shown, R.id.widget_tv_date));
-            int k = Arrays.asList(names).indexOf(text(shown, R.id.widget_tv_time));
-            assertEquals(pictures[k], shadowOf(((ImageView) shown.findViewById(R.id.widget_tv_image)).getDrawable()).getCreatedFromResId());
-            if (last >= 0) assertEquals((last + 1) % 4, k);
-            last = k;
+        // The ticks must fall in one second of the clock, where each moves to the next name; a run
+        // that crossed into the next second is tried again.
+        for (int attempt = 0; ; attempt++) {
+            while (System.currentTimeMillis() % 1000 > 100) Thread.sleep(10);
+            long second = System.currentTimeMillis() / 1000;
+            try {
+                checkTicks();
+                break;
+            } catch (AssertionError e) {
+                if (System.currentTimeMillis() / 1000 == second || attempt == 4) throw e;
+            }
         }
         // The widget's own update tick arrives with its ids and schedules the next one.
         assertTrue(fire(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
@@ -266,6 +262,23 @@ public class WidgetsTest {
         // Android 8+ hands manifest receivers only broadcasts addressed to the app.
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             assertTrue(sent.toString(), sent.getPackage() != null || sent.getComponent() != null);
+        }
+    }
+
+    private void checkTicks() {
+        String[] names = {"Tiffany", "Jessica", "Sooyoung", "Yoona"};
+        int[] pictures = {R.drawable.avatar_tiffany, R.drawable.avatar_jessica,
+                R.drawable.avatar_soo_young, R.drawable.avatar_yoo_na};
+        int last = -1;
+        for (int tick = 0; tick < 5; tick++) {
+            assertTrue(fire("org.example.timerappwidget.action.NOTIFICATION_STATE"));
+            View shown = notificationView();
+            String now = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+            assertEquals(now, text(shown, R.id.widget_tv_date));
+            int k = Arrays.asList(names).indexOf(text(shown, R.id.widget_tv_time));
+            assertEquals(pictures[k], shadowOf(((ImageView) shown.findViewById(R.id.widget_tv_image)).getDrawable()).getCreatedFromResId());
+            if (last >= 0) assertEquals((last + 1) % 4, k);
+            last = k;
         }
     }
 }
