@@ -18,9 +18,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 public class LitePal {
@@ -28,6 +30,8 @@ public class LitePal {
     private static final String DB_NAME = "litepal.db";
     private static SQLiteOpenHelper helper;
     private static final Set<String> createdTables = new HashSet<>();
+    /** Each model class's table, read from its fields once. */
+    private static final Map<Class<?>, Table> tables = new HashMap<>();
 
     public static void initialize(Context context) {
         if (helper != null) {
@@ -70,13 +74,13 @@ public class LitePal {
     }
 
     public static int delete(Class<?> modelClass, long id) {
-        return table(modelClass).delete(modelClass, "id = ?", new String[]{String.valueOf(id)});
+        return table(modelClass).delete("id = ?", new String[]{String.valueOf(id)});
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         String where = conditions.length == 0 ? null : conditions[0];
         String[] args = conditions.length <= 1 ? null : copyArgs(conditions);
-        return table(modelClass).delete(modelClass, where, args);
+        return table(modelClass).delete(where, args);
     }
 
     public static int update(Class<?> modelClass, ContentValues values, long id) {
@@ -84,7 +88,7 @@ public class LitePal {
         for (String key : values.keySet()) {
             lower.put(key.toLowerCase(Locale.ROOT), values.getAsString(key));
         }
-        return table(modelClass).update(modelClass, lower, "id = ?", new String[]{String.valueOf(id)});
+        return table(modelClass).update(lower, "id = ?", new String[]{String.valueOf(id)});
     }
 
     /** Called by {@link LitePalSupport#save()}. */
@@ -99,7 +103,7 @@ public class LitePal {
                 }
             }
             long id = readBaseId(model);
-            if (id > 0 && table.update(cls, values, "id = ?", new String[]{String.valueOf(id)}) > 0) {
+            if (id > 0 && table.update(values, "id = ?", new String[]{String.valueOf(id)}) > 0) {
                 return true;
             }
             id = getDatabase().insert(table.name, null, values);
@@ -176,11 +180,11 @@ public class LitePal {
             }
         }
 
-        int delete(Class<?> cls, String where, String[] args) {
+        int delete(String where, String[] args) {
             return getDatabase().delete(name, where, args);
         }
 
-        int update(Class<?> cls, ContentValues values, String where, String[] args) {
+        int update(ContentValues values, String where, String[] args) {
             return getDatabase().update(name, values, where, args);
         }
 
@@ -203,7 +207,7 @@ public class LitePal {
     }
 
     private static Table table(Class<?> cls) {
-        Table table = new Table(cls);
+        Table table = tables.computeIfAbsent(cls, Table::new);
         if (createdTables.add(table.name)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.name)
                     .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
