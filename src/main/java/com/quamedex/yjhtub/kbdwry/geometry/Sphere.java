@@ -20,8 +20,8 @@ public final class Sphere extends Shape {
                 // carries into it.
                 volume = UnitConverter.roundToFourDecimals(4.0 / 3 * Math.PI * Math.pow(diameter / 2, 3));
             } else if (volume > 0) {
-                diameter = UnitConverter.roundToFourDecimals(2 * Math.cbrt(volume / 4.0 / 3 * Math.PI));
-                surfaceArea = UnitConverter.roundToFourDecimals(4 * Math.PI * Math.pow(diameter / 2, 2));
+                diameter = UnitConverter.roundToFourDecimals(2 * Math.cbrt(volume / (4.0 / 3 * Math.PI)));
+                surfaceArea = UnitConverter.roundToFourDecimals(Math.cbrt(36 * Math.PI * volume * volume));
             }
 
             diameterText = UnitConverter.formatMeters(diameter);

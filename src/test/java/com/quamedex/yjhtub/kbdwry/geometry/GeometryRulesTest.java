@@ -108,5 +108,10 @@ public class GeometryRulesTest {
         s.setDiameter(100);
         assertTrue(s.calculate());
         assertEquals(523598.7756, s.getVolume(), 1e-3);
+        s.reset();
+        s.setVolume(500);
+        assertTrue(s.calculate());
+        assertEquals(9.8475, s.getDiameter(), 1e-4);
+        assertEquals(304.6474, s.getSurfaceArea(), 1e-4);
     }
 }
