@@ -74,8 +74,8 @@ class AddhsActivity : AdActivity() {
 	}
 	
 	/**
-	 * Builds a new adapter on every call. The highlighted item comes from the "childpos" extra,
-	 * while childNum keeps the last tapped index.
+	 * Builds a new adapter on every call. The highlighted item is childNum: the "childpos" extra
+	 * at first, then the last tapped index.
 	 */
 	private fun setupHomeTypeList() {
 		
@@ -87,9 +87,7 @@ class AddhsActivity : AdActivity() {
 			childNum = position
 		}
 		
-		val childpos = intent.getIntExtra("childpos", 0)
-		
-		homeTypeAdapter.selectPosition(childpos)
+		homeTypeAdapter.selectPosition(childNum)
 		rv!!.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
 		rv!!.adapter = homeTypeAdapter
 	}
@@ -107,10 +105,10 @@ class AddhsActivity : AdActivity() {
 				ChartTypeDialog.show(
 					mActivity,
 					OnChartTypeSelectListener { which ->
+						// The chosen formula sets the text, the rows and position, which
+						// validation and the "pos" extra follow.
+						if (which < 5) position = which
 						when (which) {
-							// The chosen formula changes only the text and rows here. position
-							// keeps its intent value, so validation and the "pos" extra still
-							// follow it.
 							0 -> {
 								tvhs!!.text = "y = a * x + b"
 								ll1!!.visibility = View.VISIBLE
@@ -140,7 +138,7 @@ class AddhsActivity : AdActivity() {
 								return@OnChartTypeSelectListener
 							}
 							4 -> {
-								tvhs!!.text = "y = a * sin(c * x + d) + b"
+								tvhs!!.text = CropDataSource.getTrigFunctions()[childNum]
 								ll1!!.visibility = View.VISIBLE
 								ll2!!.visibility = View.VISIBLE
 								ll3!!.visibility = View.VISIBLE
@@ -161,6 +159,7 @@ class AddhsActivity : AdActivity() {
 	
 	private fun initFromIntent() {
 		position = intent.getIntExtra("position", 0)
+		childNum = intent.getIntExtra("childpos", 0)
 		paramA = intent.getStringExtra("a") ?: ""
 		paramB = intent.getStringExtra("b") ?: ""
 		paramC = intent.getStringExtra("c") ?: ""
@@ -200,7 +199,7 @@ class AddhsActivity : AdActivity() {
 				ll4!!.visibility = View.VISIBLE
 			}
 			4 -> {
-				tvhs!!.text = "y = a * sin(c * x + d) + b"
+				tvhs!!.text = CropDataSource.getTrigFunctions()[childNum]
 				ll1!!.visibility = View.VISIBLE
 				ll2!!.visibility = View.VISIBLE
 				ll3!!.visibility = View.VISIBLE

@@ -143,9 +143,9 @@ class HsDrawingActivity : AdActivity() {
             }
         }
 
-        // With flag 1 the caller hands over one function to draw at once. selectedPosition is
-        // still 0 here, so that model gets type 0.
+        // With flag 1 the caller hands over one function to draw at once, with its type in "pos".
         if (intent.getIntExtra("flag", -1) == 1) {
+            selectedPosition = intent.getIntExtra("pos", 0)
             val hs = intent.getStringExtra("hs")
             val color = intent.getIntExtra("color", Color.parseColor("#ffffff"))
             val childnum = intent.getIntExtra("childnum", 0)

@@ -161,6 +161,24 @@ public class FunctionDrawingTest {
         float[] atZero = canvas.lines.get(499);
         assertEquals(500, atZero[2], 1);
         assertEquals(900, atZero[3], 1);
+
+        // Edited, the entry opens on its own type and formula; a type picked with 切换函数 is
+        // confirmed with that type's values and goes back with it.
+        board.findViewById(R.id.qib3).performClick();
+        EdithsActivity editor = Robolectric.buildActivity(EdithsActivity.class,
+                parcelled(shadowOf(board).peekNextStartedActivityForResult().intent)).setup().get();
+        row(editor, R.id.rv, 0).findViewById(R.id.qin_del).performClick();
+        AddhsActivity edit = Robolectric.buildActivity(AddhsActivity.class,
+                shadowOf(editor).peekNextStartedActivityForResult().intent).setup().get();
+        assertEquals("y = a * tan(c * x + d) + b", ((TextView) edit.findViewById(R.id.tvhs)).getText().toString());
+        edit.findViewById(R.id.top_bar_right_text).performClick();
+        ShadowLooper.idleMainLooper();
+        tapInDialog("一次函数");
+        edit.findViewById(R.id.sctx).performClick();
+        assertEquals(0, shadowOf(edit).getResultIntent().getIntExtra("pos", -1));
+        answer(edit, editor);
+        answer(editor, board);
+        assertEquals(" 2 * x + 1", text(board, R.id.rv, 0, R.id.tv));
     }
 
     @Test
@@ -185,6 +203,16 @@ public class FunctionDrawingTest {
         assertEquals(2950, first[1], 0);
         float[] last = canvas.lines.get(998);
         assertEquals(999, last[2], 1);
+
+        // log has no value for x <= 0: nothing is drawn left of the y axis.
+        plotter = new FunctionPlotter(axis, " 2 * log(x) + 1", "x");
+        canvas = new LineRecorder(Color.GREEN);
+        plotter.setScaling(1, 1, 1, Color.GREEN);
+        plotter.draw(canvas);
+        assertTrue(canvas.lines.size() > 400);
+        for (float[] line : canvas.lines) {
+            assertTrue(line[0] >= 500);
+        }
     }
 
     @Test

@@ -55,8 +55,8 @@ public class FunctionPlotter {
             p.setColor(color);
 
             // Values are divided by scale and unit before mapping, so with scale 2 the range
-            // -20..20 lands on axis -10..10.
-            canvas.drawLine(mapper.toScreenX(x1 / scale / xUnit), mapper.toScreenY(y1 / scale / yUnit),
+            // -20..20 lands on axis -10..10. A segment with an end that has no value is skipped.
+            if (Double.isFinite(y1) && Double.isFinite(y2)) canvas.drawLine(mapper.toScreenX(x1 / scale / xUnit), mapper.toScreenY(y1 / scale / yUnit),
                     mapper.toScreenX(x2 / scale / xUnit), mapper.toScreenY(y2 / scale / yUnit), p);
 
             x1 = x2;
