@@ -92,16 +92,18 @@ public class BijiActivity extends AdActivity {
     }
 
     private void showItemMenu(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        // Captured at click time. The done and delete handlers below act on this record.
+        // Captured at click time. The done, delete and edit handlers below act on this record.
         selectedLog = this.adapter.getItem(position);
         QMUIDialog.MenuDialogBuilder itemBuilder = new QMUIDialog.MenuDialogBuilder(activity);
-        itemBuilder.addItems(new String[]{"完成", "删除"}, new DialogInterface.OnClickListener() {
+        itemBuilder.addItems(new String[]{"完成", "删除", "编辑"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     handleDoneAction();
                 } else if (which == 1) {
                     showDeleteConfirmation(position);
+                } else if (which == 2) {
+                    showAd();
                 }
                 dialog.dismiss();
             }

@@ -230,6 +230,16 @@ public class ToolsTest {
         clickInDialog("完成");
         assertEquals("该事件已经完成", ShadowToast.getTextOfLatestToast());
 
+        // 编辑 opens the editor on this habit, whose save changes it in place.
+        clickRow(biji, R.id.list1, 0);
+        clickInDialog("编辑");
+        ShadowLooper.idleMainLooper();
+        NoteEditActivity change = Robolectric.buildActivity(NoteEditActivity.class, shadowOf(biji).getNextStartedActivity()).setup().get();
+        type(change, R.id.et_content, "游泳");
+        click(change, R.id.btn_save);
+        assertEquals("游泳", LitePal.findAll(LogModel.class).get(0).getContent());
+        assertEquals(1, LitePal.findAll(LogModel.class).size());
+
         // 删除 asks first: 否 keeps it, 是 deletes it.
         clickRow(biji, R.id.list1, 0);
         clickInDialog("删除");

@@ -156,6 +156,7 @@ public class BillTest {
         View outcome = activity.getSupportFragmentManager().getFragments().get(0).requireView();
         BarChart chart = outcome.findViewById(R.id.item_chartfrag_chart);
         assertEquals(View.VISIBLE, chart.getVisibility());
+        assertTrue(chart.getHeight() > 0);
         assertEquals(43f, chart.getAxisLeft().getAxisMaximum(), 0.001f);
         assertEquals(42.4f, chart.getData().getDataSets().get(0).getValues().get(0).getY(), 0.001f);
         assertEquals(3, ((ListView) outcome.findViewById(R.id.frag_chart_lv)).getAdapter().getCount() - 1);
