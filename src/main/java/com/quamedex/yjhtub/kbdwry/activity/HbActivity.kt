@@ -30,14 +30,14 @@ class HbActivity : BaseActivity() {
             context.startActivity(Intent(context, HbActivity::class.java).putExtra("type", type))
         }
 
-        /** Reads a picked picture, a file path or a content URI, scaled down to at most 2048 px a side. */
-        fun loadPicture(context: Context, path: String): Bitmap? {
+        /** Reads a picked picture, a file path or a content URI, scaled down to at most maxSize px a side. */
+        fun loadPicture(context: Context, path: String, maxSize: Int = 2048): Bitmap? {
             val uri = if (path.startsWith("/")) Uri.fromFile(File(path)) else Uri.parse(path)
             return try {
                 val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                 context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
                 var sample = 1
-                while (Math.max(bounds.outWidth, bounds.outHeight) / sample > 2048) sample *= 2
+                while (Math.max(bounds.outWidth, bounds.outHeight) / sample > maxSize) sample *= 2
                 val options = BitmapFactory.Options().apply { inSampleSize = sample }
                 context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
             } catch (e: Exception) {

@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.quamedex.yjhtub.kbdwry.MainActivity;
 import com.quamedex.yjhtub.kbdwry.fragment.ShareFragment;
 import com.quamedex.yjhtub.kbdwry.view.widget.photoappwidget.TestWidget;
+import com.quamedex.yjhtub.kbdwry.view.widget.timerappwidget.NotificationReceiver;
 import com.quamedex.yjhtub.kbdwry.view.widget.timerappwidget.TimerAppWidget;
 
 import org.junit.Test;
@@ -44,9 +45,11 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,15 +194,18 @@ public class WidgetsTest {
         ShadowActivity.IntentForResult picker = picker(main);
         assertEquals("image/*", picker.intent.getType());
 
-        File file = new File(app.getCacheDir(), "widget.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // A gallery picture comes as a content URI; the widget gets it scaled down by halves.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
         ShadowLooper.idleMainLooper();
         assertEquals("相册小组件已生成", ShadowToast.getTextOfLatestToast());
         img = widgetView(TestWidget.class).findViewById(R.id.img);
         BitmapDrawable shown = (BitmapDrawable) img.getDrawable();
-        assertEquals(40, shown.getBitmap().getWidth());
-        assertEquals(30, shown.getBitmap().getHeight());
+        assertEquals(300, shown.getBitmap().getWidth());
+        assertEquals(225, shown.getBitmap().getHeight());
     }
 
     private View notificationView() {
@@ -238,16 +244,22 @@ public class WidgetsTest {
         assertEquals("停止", text(widgetView(TimerAppWidget.class), R.id.widget_b_control));
         assertEquals("停止", text(notificationView(), R.id.widget_b_control));
 
-        // The ticks must fall in one second of the clock, where each moves to the next name; a run
-        // that crossed into the next second is tried again.
+        // From a fresh process: ticks in one second of the clock each move to the next name, and a
+        // tick a second later keeps the name and picture. A run that crossed into another second
+        // than meant is tried again.
         for (int attempt = 0; ; attempt++) {
+            ReflectionHelpers.setStaticField(NotificationReceiver.class, "lastUpdateSeconds", 0L);
             while (System.currentTimeMillis() % 1000 > 100) Thread.sleep(10);
             long second = System.currentTimeMillis() / 1000;
+            long meant = second;
             try {
-                checkTicks();
+                int last = checkTicks(-1, 5, true);
+                meant = second + 1;
+                while (System.currentTimeMillis() / 1000 == second) Thread.sleep(10);
+                checkTicks(last, 1, false);
                 break;
             } catch (AssertionError e) {
-                if (System.currentTimeMillis() / 1000 == second || attempt == 4) throw e;
+                if (System.currentTimeMillis() / 1000 == meant || attempt == 4) throw e;
             }
         }
         // The widget's own update tick arrives with its ids and schedules the next one.
@@ -265,20 +277,22 @@ public class WidgetsTest {
         }
     }
 
-    private void checkTicks() {
+    /** Fires ticks, each showing the date and a name with its picture, moved on or kept; returns the last name's index. */
+    private int checkTicks(int last, int ticks, boolean moves) {
         String[] names = {"Tiffany", "Jessica", "Sooyoung", "Yoona"};
         int[] pictures = {R.drawable.avatar_tiffany, R.drawable.avatar_jessica,
                 R.drawable.avatar_soo_young, R.drawable.avatar_yoo_na};
-        int last = -1;
-        for (int tick = 0; tick < 5; tick++) {
+        for (int tick = 0; tick < ticks; tick++) {
             assertTrue(fire("org.example.timerappwidget.action.NOTIFICATION_STATE"));
             View shown = notificationView();
             String now = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).format(new Date());
             assertEquals(now, text(shown, R.id.widget_tv_date));
             int k = Arrays.asList(names).indexOf(text(shown, R.id.widget_tv_time));
+            assertTrue(text(shown, R.id.widget_tv_time), k >= 0);
             assertEquals(pictures[k], shadowOf(((ImageView) shown.findViewById(R.id.widget_tv_image)).getDrawable()).getCreatedFromResId());
-            if (last >= 0) assertEquals((last + 1) % 4, k);
+            if (last >= 0) assertEquals(moves ? (last + 1) % 4 : last, k);
             last = k;
         }
+        return last;
     }
 }

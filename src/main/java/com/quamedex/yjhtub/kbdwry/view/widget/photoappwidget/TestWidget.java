@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.ImageUtils;
+import com.quamedex.yjhtub.kbdwry.activity.HbActivity;
 
 import jzfd.wbji.kbdwry.R;
 
@@ -47,12 +47,13 @@ public class TestWidget extends AppWidgetProvider {
         // other callbacks.
         super.onReceive(context, intent);
 
-        // "CLICK" broadcasts carry the picked image's file path in the "path" extra.
+        // "CLICK" broadcasts carry the picked image's file path or content URI in the "path" extra;
+        // the picture is read at a size that a widget can take.
         if ("CLICK".equals(intent.getAction())) {
             String path = intent.getStringExtra("path");
             RemoteViews contentView = new RemoteViews(context.getPackageName(),
                     R.layout.widget_layout);
-            contentView.setImageViewBitmap(R.id.img, ImageUtils.getBitmap(path));
+            contentView.setImageViewBitmap(R.id.img, HbActivity.Companion.loadPicture(context, path, 512));
 
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             // Updating by ComponentName puts the same image on every placed instance of this

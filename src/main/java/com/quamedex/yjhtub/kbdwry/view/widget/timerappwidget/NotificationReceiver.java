@@ -113,10 +113,11 @@ public class NotificationReceiver extends BroadcastReceiver
         {
             // Incremented before use, so the first image shown is index 1.
             imageIndex++;
-            remoteViews.setImageViewResource(R.id.widget_tv_image, TimerAppWidget.imageResIds[imageIndex % TimerAppWidget.imageCount]);
-            remoteViews.setTextViewText(R.id.widget_tv_time, paramContext.getString(TimerAppWidget.nameResIds[imageIndex % TimerAppWidget.imageCount]));
             lastUpdateSeconds = nowSeconds;
         }
+        // Each tick builds fresh views, so the current image and name are set on every one.
+        remoteViews.setImageViewResource(R.id.widget_tv_image, TimerAppWidget.imageResIds[imageIndex % TimerAppWidget.imageCount]);
+        remoteViews.setTextViewText(R.id.widget_tv_time, paramContext.getString(TimerAppWidget.nameResIds[imageIndex % TimerAppWidget.imageCount]));
         builder.setCustomContentView(remoteViews);
         Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
