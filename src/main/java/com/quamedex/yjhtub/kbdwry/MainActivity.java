@@ -2,6 +2,7 @@ package com.quamedex.yjhtub.kbdwry;
 
 import android.content.Intent;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
@@ -9,6 +10,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quamedex.yjhtub.kbdwry.activity.IconsPickerActivity;
 import com.quamedex.yjhtub.kbdwry.activity.RetirementCalculationActivity;
 import com.quamedex.yjhtub.kbdwry.activity.SearchActivity;
+import com.quamedex.yjhtub.kbdwry.activity.ShareAppActivity;
 import com.quamedex.yjhtub.kbdwry.activity.WeatherActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
@@ -58,6 +60,12 @@ public class MainActivity extends BaseActivity {
         menu.put("天气", () -> startActivity(new Intent(this, WeatherActivity.class)));
         menu.put("选择图标", () -> startActivity(new Intent(this, IconsPickerActivity.class)));
         menu.put("搜索", this::showSearchDialog);
+        // This app itself, with its own APK to share.
+        menu.put("分享应用", () -> startActivity(new Intent(this, ShareAppActivity.class)
+                .putExtra("icon", ImageUtils.drawable2Bitmap(getApplicationInfo().loadIcon(getPackageManager())))
+                .putExtra("name", getString(R.string.app_name))
+                .putExtra("path", getPackageName())
+                .putExtra("apkPath", getApplicationInfo().sourceDir)));
 
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(R.string.app_name);

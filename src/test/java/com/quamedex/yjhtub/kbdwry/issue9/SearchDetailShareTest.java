@@ -1,6 +1,7 @@
 package com.quamedex.yjhtub.kbdwry.issue9;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,15 +136,18 @@ public class SearchDetailShareTest {
     }
 
     @Test
-    public void shareSendsApkThroughChooser() throws Exception {
-        File apk = File.createTempFile("app", ".apk");
-        Intent intent = new Intent();
-        intent.putExtra("name", "示例应用");
-        intent.putExtra("path", "com.example.app");
-        intent.putExtra("apkPath", apk.getAbsolutePath());
+    public void menuSharesThisAppsApkThroughChooser() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.top_bar_right_image).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享应用"));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        File apk = new File(main.getApplicationInfo().sourceDir);
+        assertEquals(apk.getPath(), intent.getStringExtra("apkPath"));
         ShareAppActivity activity = Robolectric.buildActivity(ShareAppActivity.class, intent).setup().get();
-        assertEquals("示例应用", ((TextView) activity.findViewById(R.id.appName)).getText().toString());
-        assertEquals("com.example.app", ((TextView) activity.findViewById(R.id.packageName)).getText().toString());
+        assertEquals("百宝工具箱", ((TextView) activity.findViewById(R.id.appName)).getText().toString());
+        assertEquals("jzfd.wbji.kbdwry", ((TextView) activity.findViewById(R.id.packageName)).getText().toString());
+        assertNotNull(intent.getParcelableExtra("icon"));
 
         activity.findViewById(R.id.topbar_right_btn).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
