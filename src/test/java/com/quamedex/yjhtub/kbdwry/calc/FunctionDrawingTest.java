@@ -123,7 +123,11 @@ public class FunctionDrawingTest {
 
         TextView tvA = add.findViewById(R.id.tv1);
         tvA.performClick();
-        press(add, R.id.rvaj, R.mipmap.jsq_20, R.mipmap.jsq_10);
+        // One key at a time: each key starts its own evaluation, and a person types slower than
+        // they finish.
+        press(add, R.id.rvaj, R.mipmap.jsq_20);
+        waitFor(() -> tvA.getText().toString().equals("2"));
+        press(add, R.id.rvaj, R.mipmap.jsq_10);
         waitFor(() -> tvA.getText().toString().equals("表达式错误"));
         add.findViewById(R.id.sctx).performClick();
         assertEquals("请输入正确的A和B的值", ShadowToast.getTextOfLatestToast());
