@@ -143,4 +143,25 @@ public class GeometryCalcTest {
         assertEquals("6立方米", out(calc(TrapezoidBodyActivity.class, R.mipmap.icon21, R.id.qib_calc, "1", "1", "1", "1", "6"), R.id.tv_out1));
         assertEquals("22立方米", out(calc(WedgeActivity.class, R.mipmap.icon22, R.id.qib_calc, "3", "2", "4", "6"), R.id.tv_out1));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void textThatIsNoNumberLeavesEveryCalculatorOnItsInputs() {
+        Object[][] screens = {{TriangleActivity.class, R.mipmap.icon01, R.id.qib_calc},
+                {RightTriangleActivity.class, R.mipmap.icon02, R.id.qib_calc}, {RectangleActivity.class, R.mipmap.icon03, R.id.qib_calc},
+                {CircularArcActivity.class, R.mipmap.icon04, R.id.qib_dispatch}, {CircularActivity.class, R.mipmap.icon05, R.id.qib_calc},
+                {RegularPolygonActivity.class, R.mipmap.icon06, R.id.qib_calc}, {ParallelogramActivity.class, R.mipmap.icon07, R.id.qib_calc},
+                {EllipseActivity.class, R.mipmap.icon08, R.id.qib_calc}, {TrapezoidActivity.class, R.mipmap.icon09, R.id.qib_calc},
+                {DiamondActivity.class, R.mipmap.icon10, R.id.qib_calc}, {RingActivity.class, R.mipmap.icon11, R.id.qibt_save},
+                {ArbitraryQuadrilateralActivity.class, R.mipmap.icon12, R.id.qib_calc}, {CuboidActivity.class, R.mipmap.icon13, R.id.qib_calc},
+                {CylinderActivity.class, R.mipmap.icon14, R.id.qib_calc}, {CircularConeActivity.class, R.mipmap.icon15, R.id.qib_calc},
+                {CubeActivity.class, R.mipmap.icon16, R.id.qib_calc}, {CircularTruncatedConeActivity.class, R.mipmap.icon17, R.id.qib_calc},
+                {PyramidActivity.class, R.mipmap.icon18, R.id.qib_calc}, {SphereActivity.class, R.mipmap.icon19, R.id.qib_calc},
+                {TorusActivity.class, R.mipmap.icon20, R.id.qib_calc}, {TrapezoidBodyActivity.class, R.mipmap.icon21, R.id.qib_calc},
+                {WedgeActivity.class, R.mipmap.icon22, R.id.qib_calc}};
+        for (Object[] screen : screens) {
+            Activity activity = calc((Class<Activity>) screen[0], (int) screen[1], (int) screen[2], ".");
+            assertEquals(screen[0].toString(), View.GONE, activity.findViewById(R.id.ll2).getVisibility());
+        }
+    }
 }

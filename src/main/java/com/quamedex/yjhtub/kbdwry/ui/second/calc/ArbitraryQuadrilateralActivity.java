@@ -47,7 +47,7 @@ public final class ArbitraryQuadrilateralActivity extends BaseCalcActivity {
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc));
                 // A false result here means isValid rejected the inputs, which is reported as
                 // empty input. A false result from calculate() gets its own message.
-                if (computeFromInputs()) {
+                if (inputsValid(ArbitraryQuadrilateralActivity.this::computeFromInputs)) {
                     if (calculator.calculate()) {
                         TextView textView = (TextView) _$_findCachedViewById(R$id.tv_out1);
                         textView.setText(calculator.getResult());

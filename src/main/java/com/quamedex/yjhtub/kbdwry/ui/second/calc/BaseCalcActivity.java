@@ -26,6 +26,7 @@ import kotlin.TuplesKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.io.Serializable;
+import java.util.function.BooleanSupplier;
 
 import jzfd.wbji.kbdwry.R;
 
@@ -156,6 +157,18 @@ public abstract class BaseCalcActivity extends AdActivity {
     /** The calculate button: the screen's after-ad hook runs the calculation. */
     protected final void startCalculation() {
         showAd();
+    }
+
+    /**
+     * Runs a screen's input reader. Text that is not a number, such as a lone "." or "-", counts
+     * as invalid input, so the screen shows its input tip.
+     */
+    protected static boolean inputsValid(BooleanSupplier reader) {
+        try {
+            return reader.getAsBoolean();
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override

@@ -116,7 +116,7 @@ public final class CircularActivity extends BaseCalcActivity {
             @Override // java.lang.Runnable
             public final void run() {
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_calc));
-                if (CircularActivity.this.calculate()) {
+                if (inputsValid(CircularActivity.this::calculate)) {
                     if (CircularActivity.this.calculator.calculate()) {
                         TextView tv_out1 = (TextView) CircularActivity.this._$_findCachedViewById(R$id.tv_out1);
                         Intrinsics.checkNotNullExpressionValue(tv_out1, "tv_out1");

@@ -48,7 +48,7 @@ public final class CircularArcActivity extends BaseCalcActivity {
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) findCachedView(R.id.qib_dispatch));
                 // runCalculation only loads and checks the inputs, while calculate does the
                 // solving. A failure in either step gets its own tip.
-                if (runCalculation()) {
+                if (inputsValid(CircularArcActivity.this::runCalculation)) {
                     if (calcResult.calculate()) {
                         ((TextView) findCachedView(R.id.tv_out1)).setText(calcResult.getSectorArea());
                         ((TextView) findCachedView(R.id.tv_out2)).setText(calcResult.getSectorPerimeter());

@@ -86,7 +86,7 @@ public final class CircularConeActivity extends BaseCalcActivity {
             QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CircularConeActivity.this.findViewCached(R.id.qib_calc));
             // An invalid set of inputs and a failed calculation give two different tips. Neither
             // of them changes which panel is shown.
-            if (CircularConeActivity.this.loadInputs()) {
+            if (inputsValid(CircularConeActivity.this::loadInputs)) {
                 if (CircularConeActivity.this.calculator.calculate()) {
                     TextView textView = (TextView) CircularConeActivity.this.findViewCached(R.id.tv_out1);
                     textView.setText(CircularConeActivity.this.calculator.getLateralArea());

@@ -45,7 +45,7 @@ public final class CircularTruncatedConeActivity extends BaseCalcActivity {
             QMUIKeyboardHelper.hideKeyboard(((QMUIAlphaImageButton) findCachedView(id.qib_calc)));
             // In the posted task, this tries a first calculation from whatever the fields already
             // hold. An empty or invalid input shows a message instead.
-            if (loadInputs()) {
+            if (inputsValid(this::loadInputs)) {
                 if (calculator.calculate()) {
                     ((TextView) findCachedView(id.tv_out1))
                             .setText(calculator.getSlantHeight());

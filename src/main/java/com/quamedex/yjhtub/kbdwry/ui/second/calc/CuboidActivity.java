@@ -93,7 +93,7 @@ public final class CuboidActivity extends BaseCalcActivity {
                 QMUITopBarLayout topBar;
                 String message;
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CuboidActivity.this.findView(R$id.qib_calc));
-                if (CuboidActivity.this.calculate()) {
+                if (inputsValid(CuboidActivity.this::calculate)) {
                     // A false result from calculator.calculate() on valid input falls through to
                     // the failure tip instead of the result panel.
                     if (CuboidActivity.this.calculator.calculate()) {

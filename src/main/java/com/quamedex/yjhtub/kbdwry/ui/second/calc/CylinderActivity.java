@@ -85,7 +85,7 @@ public final class CylinderActivity extends BaseCalcActivity {
                 QMUITopBarLayout topBar;
                 String message;
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CylinderActivity.this.findView(R$id.qib_calc));
-                if (CylinderActivity.this.calculate()) {
+                if (inputsValid(CylinderActivity.this::calculate)) {
                     if (CylinderActivity.this.calculator.calculate()) {
                         TextView textView = (TextView) CylinderActivity.this.findView(R$id.tv_out1);
                         textView.setText(CylinderActivity.this.calculator.getLateralArea());

@@ -101,7 +101,7 @@ public final class DiamondActivity extends BaseCalcActivity {
 
                 // Two separate failures: compute() rejects missing input, and calculate() can
                 // still fail on input that passed validation. Each gets its own top-bar message.
-                if (DiamondActivity.this.compute()) {
+                if (inputsValid(DiamondActivity.this::compute)) {
                     if (DiamondActivity.this.calculator.calculate()) {
                         TextView tvOut1 = (TextView) DiamondActivity.this.findCachedView(R$id.tv_out1);
                         tvOut1.setText(DiamondActivity.this.calculator.getArea());

@@ -96,7 +96,7 @@ public final class EllipseActivity extends BaseCalcActivity {
             public void run() {
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) EllipseActivity.this.findCachedView(R$id.qib_calc));
 
-                if (EllipseActivity.this.compute()) {
+                if (inputsValid(EllipseActivity.this::compute)) {
                     if (EllipseActivity.this.calculator.calculate()) {
                         TextView tvOut1 = (TextView) EllipseActivity.this.findCachedView(R$id.tv_out1);
                         tvOut1.setText(EllipseActivity.this.calculator.getArea());

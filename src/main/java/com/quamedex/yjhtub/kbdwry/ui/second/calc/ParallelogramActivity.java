@@ -33,7 +33,7 @@ public final class ParallelogramActivity extends BaseCalcActivity {
    * Parses every input into calcState on each call and returns its validity.
    */
   public static final boolean isCalculated(ParallelogramActivity parallelogramActivity) {
-    return parallelogramActivity.calculate();
+    return inputsValid(parallelogramActivity::calculate);
   }
 
   public static final void clearAll(ParallelogramActivity parallelogramActivity) {

@@ -159,7 +159,7 @@ public final class PyramidActivity extends BaseCalcActivity {
         // of inside onAdClosed.
         btnAction.post(() -> {
             QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) findViewCached(id.qib_calc));
-            if (!readInputsAndCalculate()) {
+            if (!inputsValid(this::readInputsAndCalculate)) {
                 showTip((QMUITopBarLayout) findViewCached(id.topBar), "输入值不能为空");
                 return;
             }

@@ -41,7 +41,7 @@ public final class RectangleActivity extends BaseCalcActivity {
         super.onAdClosed();
         ((QMUIAlphaImageButton) findCachedView(id.qib_calc)).post(() -> {
             QMUIKeyboardHelper.hideKeyboard(((QMUIAlphaImageButton) findCachedView(id.qib_calc)));
-            if (loadInputs()) {
+            if (inputsValid(this::loadInputs)) {
                 if (calculator.calculate()) {
                     ((TextView) findCachedView(id.tv_out1)).setText(calculator.getArea());
                     ((TextView) findCachedView(id.tv_out2)).setText(calculator.getPerimeter());

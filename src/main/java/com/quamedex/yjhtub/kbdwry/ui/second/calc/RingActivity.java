@@ -41,7 +41,7 @@ public final class RingActivity extends BaseCalcActivity {
             @Override
             public void run() {
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) findCachedViewById(id.qibt_save));
-                if (calculate()) {
+                if (inputsValid(RingActivity.this::calculate)) {
                     // The inputs passed the check in calculate(), but the annular sector itself
                     // can still fail to compute. That case gets its own message.
                     if (resultHolder.calculate()) {
@@ -112,8 +112,8 @@ public final class RingActivity extends BaseCalcActivity {
         
         String s1 = ((EditText) findCachedViewById(id.et_input_value1)).getText().toString();
         if (s1.length() > 0) {
-            // parseDouble throws NumberFormatException on text such as "." or "-". Nothing here
-            // catches it.
+            // parseDouble throws NumberFormatException on text such as "." or "-"; inputsValid
+            // counts that as invalid input.
             resultHolder.setOuterRadius(UnitConverter.convertLength(((QMUIAlphaTextView) findCachedViewById(id.qtv_input_unit1)).getText().toString(), Double.parseDouble(s1)));
         }
         

@@ -168,7 +168,7 @@ public final class SphereActivity extends BaseCalcActivity {
             public void run() {
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc));
                 // Either failure shows a tip and leaves the panels and button icons unchanged.
-                if (!readInputs()) {
+                if (!inputsValid(SphereActivity.this::readInputs)) {
                     showTip(_$_findCachedViewById(R$id.topBar), "请输入任意一个数值进行计算");
                     return;
                 }

@@ -137,7 +137,7 @@ public final class TorusActivity extends BaseCalcActivity {
             @Override
             public void run() {
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc));
-                if (!readInputs()) {
+                if (!inputsValid(TorusActivity.this::readInputs)) {
                     showTip(_$_findCachedViewById(R$id.topBar), "请输入半径和截面半径");
                     return;
                 }

@@ -263,7 +263,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
      * Static wrapper around computeFromInputs. It is called from the posted runnable.
      */
     public static final boolean canCalculate(TrapezoidActivity $this) {
-        return $this.computeFromInputs();
+        return inputsValid($this::computeFromInputs);
     }
 
     public static final void clearFieldsStatic(TrapezoidActivity $this) {

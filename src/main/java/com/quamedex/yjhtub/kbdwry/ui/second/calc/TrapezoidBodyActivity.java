@@ -243,7 +243,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
      * Static wrapper over computeFromInputs, used by the posted runnable.
      */
     public static final boolean canCalculate(TrapezoidBodyActivity $this) {
-        return $this.computeFromInputs();
+        return inputsValid($this::computeFromInputs);
     }
 
     public static final void clearFieldsStatic(TrapezoidBodyActivity $this) {

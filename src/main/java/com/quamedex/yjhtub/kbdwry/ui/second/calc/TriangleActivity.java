@@ -511,7 +511,7 @@ public final class TriangleActivity extends BaseCalcActivity {
                 if (linearLayout.getVisibility() == 0) {
                     TriangleActivity.this.saveResult();
                 }
-                else if (TriangleActivity.this.calculateFromInputs()) {
+                else if (inputsValid(TriangleActivity.this::calculateFromInputs)) {
                     TriangleActivity.this.showResults();
                 }
                 else {

@@ -258,7 +258,7 @@ public final class WedgeActivity extends BaseCalcActivity {
          // There are two separate failures with their own tips. readInputs is false when any field
          // is empty. calculate is false when all values are present but the calculator rejects
          // them.
-         if (WedgeActivity.this.readInputs()) {
+         if (inputsValid(WedgeActivity.this::readInputs)) {
            if (WedgeActivity.this.calculator.calculate()) {
              outView = (TextView)WedgeActivity.this.findViewByIdCached(R$id.tv_out1);
              outView.setText(WedgeActivity.this.calculator.getVolumeText());
