@@ -1,5 +1,9 @@
 package com.quamedex.yjhtub.kbdwry.geometry;
 
+/**
+ * The rectangle calculator's model (RectangleActivity): legs A and B are the rectangle's length
+ * and width, so area and perimeter are the rectangle's and the hypotenuse is its diagonal.
+ */
 public final class RightTriangle extends Shape {
     private String area = "";
     private String perimeter = "";

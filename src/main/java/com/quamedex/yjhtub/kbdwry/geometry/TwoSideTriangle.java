@@ -21,7 +21,7 @@ public final class TwoSideTriangle extends Shape {
             // order. The values it derives are written back into the fields.
             if (sideC > 0) {
                 // sideC equals sin(angle)·sideB, so asin recovers the angle. A sideC larger than
-                // sideB gives NaN here, not an exception.
+                // sideB gives NaN here, not an exception, and calculate then reports failure.
                 angle = UnitConverter.roundToTwoDecimals(Math.toDegrees(Math.asin(sideC / sideB)));
                 // These are law-of-cosines lengths: sideD uses the included angle 180 − angle and
                 // sideE uses angle. For angle below 90, sideD is the longer one.
@@ -55,7 +55,7 @@ public final class TwoSideTriangle extends Shape {
             // subtracted from 180. In the 4-by-3 example the inner angle is 73.74, so angleTwo is
             // 106.26.
             angleTwo = UnitConverter.formatDegrees(180 - Math.toDegrees(Math.acos((Math.pow(sideE / 2, 2) + Math.pow(sideD / 2, 2) - Math.pow(sideB, 2)) / (2 * (sideE / 2) * (sideD / 2)))));
-            return true;
+            return !Double.isNaN(angle);
         } catch (Exception e) {
             e.printStackTrace();
         }
