@@ -512,8 +512,8 @@ class AddhsActivity : AdActivity() {
 	
 	/**
 	 * The evaluation runs off the UI thread. result[0] is the shown text and result[1] is "true"
-	 * on success; failures are logged and shown too. The field is cleared on the UI thread so "="
-	 * can run again.
+	 * on success; failures are logged and shown too. Only the latest thread shows its result, and it
+	 * clears the field on the UI thread so "=" can run again.
 	 */
 	inner class CalcThread(private val expression: String, private var textView: TextView) : Thread(), Runnable {
 		
@@ -521,6 +521,8 @@ class AddhsActivity : AdActivity() {
 			val startTime = System.currentTimeMillis()
 			val result = ExpressionEvaluator.evaluate(expression)
 			runOnUiThread {
+				// Only the latest key's evaluation shows; an older one that ends later is dropped.
+				if (calcThread !== this@CalcThread) return@runOnUiThread
 				if ("true" == result[1]) {
 					textView.text = result[0]
 				} else {

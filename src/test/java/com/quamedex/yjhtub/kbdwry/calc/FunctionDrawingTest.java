@@ -49,7 +49,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 
 import jzfd.wbji.kbdwry.R;
 
@@ -160,7 +162,7 @@ public class FunctionDrawingTest {
         view.layout(0, 0, 1000, 2000);
         LineRecorder canvas = new LineRecorder(color);
         view.draw(canvas);
-        assertEquals(999, canvas.lines.size());
+        assertEquals(1000, canvas.lines.size());
         // The segment from x = 0: y = 2 tan(0) + 1 = 1, 50 px a unit across, 100 down.
         float[] atZero = canvas.lines.get(499);
         assertEquals(500, atZero[2], 1);
@@ -199,14 +201,25 @@ public class FunctionDrawingTest {
         LineRecorder canvas = new LineRecorder(Color.GREEN);
         plotter.setScaling(2, 1, 1, Color.GREEN);
         plotter.draw(canvas);
-        assertEquals(999, canvas.lines.size());
+        assertEquals(1000, canvas.lines.size());
         // Scale 2 spans x from -20 to 20 over the same width: x = -20, y = -39 lands at
         // axis (-10, -19.5).
         float[] first = canvas.lines.get(0);
         assertEquals(0, first[0], 0);
         assertEquals(2950, first[1], 0);
-        float[] last = canvas.lines.get(998);
-        assertEquals(999, last[2], 1);
+        float[] last = canvas.lines.get(999);
+        assertEquals(1000, last[2], 0);
+
+        // The grid: 21 lines each way, from edge to edge of the bounds.
+        LineRecorder grid = new LineRecorder(Color.parseColor("#cccccc"));
+        axis.draw(grid);
+        TreeSet<Float> rows = new TreeSet<>();
+        TreeSet<Float> columns = new TreeSet<>();
+        for (float[] line : grid.lines) {
+            if (line[1] == line[3]) rows.add(line[1]); else columns.add(line[0]);
+        }
+        assertEquals(Arrays.asList(21, 0f, 2000f), Arrays.asList(rows.size(), rows.first(), rows.last()));
+        assertEquals(Arrays.asList(21, 0f, 1000f), Arrays.asList(columns.size(), columns.first(), columns.last()));
 
         // log has no value for x <= 0: nothing is drawn left of the y axis.
         plotter = new FunctionPlotter(axis, " 2 * log(x) + 1", "x");

@@ -71,9 +71,9 @@ public class Axis {
         double rowSp = (double) (yMax - yMin) / (double) 20;
         int i;
         if (showTicks) {
-            for (i = xMin; i < xMax * 2; i++)
+            for (i = 0; i <= 20; i++)
                 g.drawLine(toScreenX(xMin), toScreenY(yMin + i * rowSp), toScreenX(xMax), toScreenY(yMin + i * rowSp), pc);
-            for (i = yMin; i < yMax * 2; i++)
+            for (i = 0; i <= 20; i++)
                 g.drawLine(toScreenX(xMin + i * colSp), toScreenY(yMin), toScreenX(xMin + i * colSp), toScreenY(yMax), pc);
         }
 

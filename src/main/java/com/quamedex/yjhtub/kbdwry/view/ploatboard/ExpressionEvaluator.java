@@ -3,7 +3,7 @@ package com.quamedex.yjhtub.kbdwry.view.ploatboard;
 /**
  * Evaluates a plotted formula once its letters hold numbers, e.g. " 2 * -1.5 ^2 + 1". Numbers may
  * carry an exponent as Java prints them ("1.0E-4"). Operators + - * / ^ and brackets, π, and the
- * functions sin cos tan cot asin acos atan ln log (base 10). Because x and the parameters are put
+ * functions sin cos tan cot asin acos atan ln log (base 10). Because the parameters are put
  * in as text, a sign belongs to the number after it: -1.5^2 is (-1.5)^2. Anything it cannot read
  * gives NaN, never an exception, so one bad point does not stop the drawing.
  */

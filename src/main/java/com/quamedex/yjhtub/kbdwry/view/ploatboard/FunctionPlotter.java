@@ -49,7 +49,7 @@ public class FunctionPlotter {
         double x1 = minX;// x中x最小的值；
         // The previous point is carried forward so each segment starts where the last one ended.
         double y1 = function.evaluateAt(x1);// 计算起点的函数值
-        for (int i = 1; i < n; ++i) {
+        for (int i = 1; i <= n; ++i) {
             double x2 = minX + i * gapx; // 下一个点的x
             double y2 = function.evaluateAt(x2);
             p.setColor(color);
