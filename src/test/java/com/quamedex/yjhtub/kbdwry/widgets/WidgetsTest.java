@@ -243,6 +243,11 @@ public class WidgetsTest {
         click(widget.findViewById(R.id.widget_b_control));
         assertEquals("停止", text(widgetView(TimerAppWidget.class), R.id.widget_b_control));
         assertEquals("停止", text(notificationView(), R.id.widget_b_control));
+        // Every tick, the notification's and the widget's, is an exact alarm that arms the next:
+        // a repeating alarm waits a minute or more on current platforms.
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            assertEquals(Arrays.asList(0L, 0L), Arrays.asList(alarm.getIntervalMs(), alarm.getWindowLengthMs()));
+        }
 
         // From a fresh process: ticks in one second of the clock each move to the next name, and a
         // tick a second later keeps the name and picture. A run that crossed into another second

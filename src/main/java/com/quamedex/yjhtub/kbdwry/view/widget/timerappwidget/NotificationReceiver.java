@@ -24,8 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import jzfd.wbji.kbdwry.R;
 
 /**
- * Drives the ongoing timer notification. CHANGE_STATE starts or stops a repeating one-second
- * alarm, and NOTIFICATION_STATE, which that alarm fires, redraws the notification.
+ * Drives the ongoing timer notification. CHANGE_STATE starts or stops a one-second alarm, and
+ * NOTIFICATION_STATE, which that alarm fires, redraws the notification and arms the next tick.
  */
 public class NotificationReceiver extends BroadcastReceiver
 {
@@ -122,6 +122,12 @@ public class NotificationReceiver extends BroadcastReceiver
         Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, notification);
+        if (running)
+        {
+            Intent intent = new Intent(paramContext, NotificationReceiver.class).setAction("org.example.timerappwidget.action.NOTIFICATION_STATE");
+            PendingIntent next = PendingIntent.getBroadcast(paramContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            ((AlarmManager) paramContext.getSystemService(Context.ALARM_SERVICE)).setExact(AlarmManager.RTC, System.currentTimeMillis() + 1000L, next);
+        }
     }
 
 
@@ -129,8 +135,9 @@ public class NotificationReceiver extends BroadcastReceiver
     {
         AlarmManager alarmManager = (AlarmManager)paramContext.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = postNotification(paramContext, true);
-        // RTC does not wake the device. Ticks start now and repeat every 1000 ms.
-        alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 1000L, pendingIntent);
+        // RTC does not wake the device. The first tick is now; each tick arms the next a second on,
+        // since a repeating alarm waits a minute or more on current platforms.
+        alarmManager.setExact(AlarmManager.RTC, System.currentTimeMillis(), pendingIntent);
     }
 
     public void stopAlarm(Context paramContext)
