@@ -16,9 +16,12 @@ public class DateWeatherAdapter extends BaseQuickAdapter<JwtModel, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, JwtModel item) {
-        // Only the first row sets main1_item_bg01; other rows never set bg.
+        // Only the first row shows main1_item_bg01; other rows clear it, as a recycled row may
+        // have been the first.
         if (helper.getAdapterPosition() == 0) {
             helper.setBackgroundResource(R.id.bg, R.mipmap.main1_item_bg01);
+        } else {
+            helper.setBackgroundResource(R.id.bg, 0);
         }
         // getIcnum is used as a drawable resource id.
         helper.setImageResource(R.id.iv_tq, item.getIcnum());

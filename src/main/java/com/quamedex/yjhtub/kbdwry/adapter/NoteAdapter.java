@@ -35,11 +35,16 @@ public class NoteAdapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
                 placeholder(jzfd.wbji.kbdwry.R.mipmap.ic_empty).into((ImageView) helper.getView(R.id.img));
         helper.setText(jzfd.wbji.kbdwry.R.id.content, item.getContent());
         Date date = item.getDate();
-        // With no date, the date, time and week views are not set in this bind.
+        // With no date, the date, time and week views are emptied, as a recycled row may show
+        // another note's.
         if (date != null) {
             helper.setText(jzfd.wbji.kbdwry.R.id.date, dateFormat.format(date));
             helper.setText(R.id.time, timeFormat.format(date));
             helper.setText(jzfd.wbji.kbdwry.R.id.week, weekFormat.format(date));
+        } else {
+            helper.setText(jzfd.wbji.kbdwry.R.id.date, "");
+            helper.setText(R.id.time, "");
+            helper.setText(jzfd.wbji.kbdwry.R.id.week, "");
         }
 
          // Type 0 is the 未打卡 state and any other value counts as 已打卡. Text, background and icon

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,12 +22,12 @@ import java.util.List;
  */
 public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecoration {
 
-    private List<Section> sections;
+    private List<Section> sections = new ArrayList<>();
     private BaseSectionQuickAdapter adapter;
     private int sectionSpacing;
     private int edgeSpacing;
-    private int columnSpacing;
-    private int topSpacing;
+    private int columnSpacing = -1;
+    private int topSpacing = -1;
     private int innerSpacing;
 
 
@@ -35,6 +36,12 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private float columnSpacingDp;
     private float sectionSpacingDp;
 
+    public GridSectionAverageGapItemDecoration(float columnSpacingDp, float topSpacingDp, float edgeSpacingDp, float sectionSpacingDp) {
+        this.columnSpacingDp = columnSpacingDp;
+        this.topSpacingDp = topSpacingDp;
+        this.edgeSpacingDp = edgeSpacingDp;
+        this.sectionSpacingDp = sectionSpacingDp;
+    }
 
     /**
      * Linear scan over all sections. Returns null when no section covers the position.
@@ -48,7 +55,33 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         return null;
     }
 
-    private RecyclerView.AdapterDataObserver dataObserver;
+    // Any change to the adapter's items may move the headers, so the sections are built again.
+    private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            buildSections();
+        }
+    };
 
     // Is position in the last row of its section?
     private boolean isLastRow(int position, int spanCount, int sectionSize) {
@@ -163,7 +196,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 outRect.left = innerSpacing - edgeSpacing;
                 outRect.right = edgeSpacing;
             } else {//中间列
-                outRect.left = columnSpacing - (innerSpacing - edgeSpacing);
+                // Each column's left is the one before it moved by columnSpacing - innerSpacing,
+                // so every gap between neighbours is columnSpacing.
+                outRect.left = edgeSpacing + (positionInRow - 1) * (columnSpacing - innerSpacing);
                 outRect.right = innerSpacing - outRect.left;
             }
 
