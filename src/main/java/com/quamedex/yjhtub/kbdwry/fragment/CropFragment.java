@@ -21,7 +21,7 @@ import jzfd.wbji.kbdwry.R;
 
 /**
  * Bottom panel for cropping. Cancel, confirm and a grid of ratio choices are all passed on to the
- * HbActivity given in the constructor.
+ * HbActivity given in the constructor, or else the one it is attached to.
  */
 public final class CropFragment extends BaseFragment {
 
@@ -29,11 +29,15 @@ public final class CropFragment extends BaseFragment {
      * Holds views looked up by id, keyed by that id. It is cleared when the view is destroyed.
      */
     private HashMap viewCache;
-    private final HbActivity host;
+    private HbActivity host;
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_crop;
+    }
+
+    /** For the framework, which makes the panel again after a rotation or a restore. */
+    public CropFragment() {
     }
 
     public CropFragment(HbActivity activity) {
@@ -41,7 +45,8 @@ public final class CropFragment extends BaseFragment {
     }
 
     public static final HbActivity getHostActivity(CropFragment fragment) {
-        return fragment.host;
+        // A panel that the framework made again is hosted by the activity it is attached to.
+        return fragment.host != null ? fragment.host : (HbActivity) fragment.requireActivity();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class SignCropFragment extends BaseFragment {
      * Owning SignFragment. The cancel and confirm buttons and the ratio choices are all forwarded
      * to it.
      */
-    private final SignFragment signFragment;
+    private SignFragment signFragment;
 
     @Override
     protected int getLayoutId() {
@@ -103,6 +103,10 @@ public final class SignCropFragment extends BaseFragment {
         });
     }
 
+    /** For the framework, which makes the panel again after a rotation or a restore. */
+    public SignCropFragment() {
+    }
+
     public SignCropFragment(SignFragment activity) {
         super();
 
@@ -110,7 +114,8 @@ public final class SignCropFragment extends BaseFragment {
     }
 
     public static final SignFragment getSignFragment(SignCropFragment fragment) {
-        return fragment.signFragment;
+        // A panel that the framework made again is hosted by the fragment it sits in.
+        return fragment.signFragment != null ? fragment.signFragment : (SignFragment) fragment.requireParentFragment();
     }
 
     @Override

@@ -105,7 +105,8 @@ public class ImagesTest {
         assertEquals(HbActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(1, start.getIntExtra("type", 0));
 
-        HbActivity hb = Robolectric.buildActivity(HbActivity.class, start).setup().get();
+        // Turned, the screen is made again with its crop panel.
+        HbActivity hb = Robolectric.buildActivity(HbActivity.class, start).setup().recreate().get();
         Intent picker = answerPicker(hb, picture());
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("image/*", picker.getType());
@@ -152,7 +153,7 @@ public class ImagesTest {
         }
         assertEquals(2, toSign.getIntExtra("type", 0));
 
-        HbActivity host = Robolectric.buildActivity(HbActivity.class, toSign).setup().get();
+        HbActivity host = Robolectric.buildActivity(HbActivity.class, toSign).setup().recreate().get();
         assertEquals(View.GONE, host.findViewById(R.id.ll_crop).getVisibility());
         answerPicker(host, picture());
         assertNotNull(((CropImageView) host.findViewById(R.id.civ_sign)).getDrawable());
