@@ -67,9 +67,14 @@ public final class SetDateActivity extends AdActivity {
             Toast.makeText(this, "请设置你的退休年龄！", Toast.LENGTH_LONG).show();
             return false;
         }
-        // Text that does not parse as an int, such as a number above 2147483647, throws
-        // NumberFormatException here.
-        forecastAge = Integer.parseInt(value);
+        // Text that does not parse as an int, such as a number above 2147483647, asks for the
+        // age again.
+        try {
+            forecastAge = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请设置你的退休年龄！", Toast.LENGTH_LONG).show();
+            return false;
+        }
         // Zero and negative ages are rejected.
         if (forecastAge > 0) {
             return true;

@@ -2,6 +2,7 @@ package com.quamedex.yjhtub.kbdwry.activity;
 
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,6 +17,8 @@ import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
 import com.quamedex.yjhtub.kbdwry.d.ShareUtils;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.io.File;
 
 import jzfd.wbji.kbdwry.R;
 
@@ -77,6 +80,9 @@ public class ShareAppActivity extends AdActivity {
                 .into(icon);
         appName.setText(name);
         packageName.setText(path);
+        this.apkPath.setText(apkPath);
+        // The APK's size on disk, e.g. "2.35 MB".
+        appSize.setText(apkPath == null ? null : Formatter.formatFileSize(mActivity, new File(apkPath).length()));
 
         // Same id as the bound bannerView2 field, so both refer to one view.
         View view = findViewById(R.id.bannerView2);

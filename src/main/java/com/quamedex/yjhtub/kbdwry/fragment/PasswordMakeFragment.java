@@ -138,9 +138,9 @@ public class PasswordMakeFragment extends AdActivity {
                 requestAd();
                 break;
             case R.id.qib_next:
-                // The bound is checked against the field text. At 29 this step gives 30, and at 30
-                // it shows the tip and stops.
-                if (Integer.parseInt(num.getText().toString()) > 29) {
+                // The bound is checked against the field text, or the length in use when the field
+                // is empty. At 29 this step gives 30, and at 30 it shows the tip and stops.
+                if ((TextUtils.isEmpty(num.getText()) ? passwordLength : Integer.parseInt(num.getText().toString())) > 29) {
                     showTip(flFeed, "密码最长长度为30");
                     break;
                 }
@@ -148,8 +148,9 @@ public class PasswordMakeFragment extends AdActivity {
                 num.setText(passwordLength + "");
                 break;
             case R.id.qib_pre:
-                // At 7 this step gives 6, and at 6 or below it shows the tip and stops.
-                if (Integer.parseInt(num.getText().toString()) < 7) {
+                // At 7 this step gives 6, and at 6 or below it shows the tip and stops; an empty
+                // field counts as the length in use.
+                if ((TextUtils.isEmpty(num.getText()) ? passwordLength : Integer.parseInt(num.getText().toString())) < 7) {
                     showTip(flFeed, "密码最短长度为6");
                     break;
                 }

@@ -86,6 +86,13 @@ public class PasswordMakeTest {
         click(R.id.qib_start);
         assertEquals("12", num.getText().toString());
         assertEquals(12, tv5.getText().length());
+        // Cleared, the field steps on from the length in use.
+        num.setText("");
+        click(R.id.qib_next);
+        assertEquals("13", num.getText().toString());
+        num.setText("");
+        click(R.id.qib_pre);
+        assertEquals("12", num.getText().toString());
     }
 
     @Test

@@ -19,6 +19,8 @@ public class IncomeFragment extends BaseRecordFragment {
 
         typeText.setText("其他");
         typeIcon.setImageResource(R.mipmap.in_qt_fs);
+        // An income saved without picking a type keeps the income 其他 icon that is shown.
+        record.setIconRes(R.mipmap.in_qt_fs);
     }
 
     @Override
