@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
-import com.quamedex.yjhtub.kbdwry.d.ShareUtils;
+import com.quamedex.yjhtub.kbdwry.utils.ShareUtils;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 

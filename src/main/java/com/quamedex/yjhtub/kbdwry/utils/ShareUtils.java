@@ -1,4 +1,4 @@
-package com.quamedex.yjhtub.kbdwry.d;
+package com.quamedex.yjhtub.kbdwry.utils;
 
 import android.content.Context;
 import android.content.Intent;

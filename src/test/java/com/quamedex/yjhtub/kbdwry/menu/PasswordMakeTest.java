@@ -1,4 +1,4 @@
-package com.quamedex.yjhtub.kbdwry.issue9;
+package com.quamedex.yjhtub.kbdwry.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
