@@ -1,5 +1,6 @@
 package com.quamedex.yjhtub.kbdwry.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -44,9 +45,8 @@ public class FeedbackActivity extends AdActivity {
 
     @Override
     protected void init() {
-        // Title text is forced to opaque black, ARGB 0xFF000000.
-        topBar.setTitle("意见反馈").setTextColor(0xFF000000);
-        // The view returned by l(), given the back icon and the right image id, closes the page.
+        topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
+        // The view returned by addLeftImageButton, given the back icon and the right image id, closes the page.
         topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
 
         //初始化系统图册

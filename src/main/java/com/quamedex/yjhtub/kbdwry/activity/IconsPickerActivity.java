@@ -81,10 +81,9 @@ public final class IconsPickerActivity extends AdActivity {
         // With isMask set, a fixed grid of eight mask images replaces the tabbed categories.
         if (getIntent().getBooleanExtra("isMask", false)) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.ll_icons_picker);
-            // 8 is View.GONE, and the 0 below is View.VISIBLE.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_icons_picker);
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             IconsPickerAdapter iconsPickerAdapter = new IconsPickerAdapter(getMaskIcons());
             iconsPickerAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

@@ -1,6 +1,7 @@
 package com.quamedex.yjhtub.kbdwry.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -69,9 +70,7 @@ public final class SetingActivity extends AdActivity{
             }
         });
         ((QMUITopBarLayout) findViewCached(R.id.topBar)).setTitle("设置");
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = this.mActivity.getSharedPreferences("LuckyPrivacy", 0);
-        this.preferences = sharedPreferences;
+        this.preferences = this.mActivity.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         CheckBox checkBox = (CheckBox) findViewCached(R.id.checkbox1);
         // Both checkboxes read as checked when no value has been stored yet.
         checkBox.setChecked(this.preferences.getBoolean("gsxs", true));

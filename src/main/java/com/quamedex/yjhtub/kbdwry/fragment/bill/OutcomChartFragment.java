@@ -91,7 +91,7 @@ public class OutcomChartFragment extends BaseChartFragment {
             outcomDataSet.setValueTextSize(8);
 
             //#ff0000
-            outcomDataSet.setColor(0xffff0000);
+            outcomDataSet.setColor(Color.RED);
             outcomDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {

@@ -82,8 +82,8 @@ public final class ArbitraryQuadrilateralActivity extends BaseCalcActivity {
             @Override
             public void onClick(View v) {
                 LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R$id.ll2);
-                // 0 is View.VISIBLE, so this branch runs whenever the result panel is not showing.
-                if (linearLayout.getVisibility() != 0) {
+                // This branch runs whenever the result panel is not showing.
+                if (linearLayout.getVisibility() != View.VISIBLE) {
                     clearInputs();
                     return;
                 }
@@ -105,7 +105,7 @@ public final class ArbitraryQuadrilateralActivity extends BaseCalcActivity {
                 LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R$id.ll2);
                 // The panel state decides the action. On the result panel this button saves; on
                 // the input panel it calculates.
-                if (linearLayout.getVisibility() == 0) {
+                if (linearLayout.getVisibility() == View.VISIBLE) {
                     saveResult();
                 } else {
                     startCalculation();
@@ -282,7 +282,6 @@ public final class ArbitraryQuadrilateralActivity extends BaseCalcActivity {
         sb.append(textView2.getText());
         txjsModel.result = sb.toString();
         txjsModel.save();
-        Toast makeText = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT);
-        makeText.show();
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

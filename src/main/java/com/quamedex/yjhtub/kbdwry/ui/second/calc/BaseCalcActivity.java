@@ -125,17 +125,16 @@ public abstract class BaseCalcActivity extends AdActivity {
                 textView.setText(UnitConverter.angleUnits[position]);
                 // The third unit swaps the single input for the three-part input rows
                 if (position == 2) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, so hidden views take no space in the
-                    // layout.
-                    edit.setVisibility(8);
-                    layout1.setVisibility(0);
-                    layout2.setVisibility(0);
-                    layout3.setVisibility(0);
+                    // Hidden views are GONE, so they take no space in the layout.
+                    edit.setVisibility(View.GONE);
+                    layout1.setVisibility(View.VISIBLE);
+                    layout2.setVisibility(View.VISIBLE);
+                    layout3.setVisibility(View.VISIBLE);
                 } else {
-                    edit.setVisibility(0);
-                    layout1.setVisibility(8);
-                    layout2.setVisibility(8);
-                    layout3.setVisibility(8);
+                    edit.setVisibility(View.VISIBLE);
+                    layout1.setVisibility(View.GONE);
+                    layout2.setVisibility(View.GONE);
+                    layout3.setVisibility(View.GONE);
                 }
             }
         });
@@ -144,10 +143,10 @@ public abstract class BaseCalcActivity extends AdActivity {
         QMUINormalPopup builder = (QMUIPopup) popup;
         builder.offsetYIfTop(QMUIDisplayHelper.dp2px(this.mContext, 5));
         builder.offsetX(-QMUIDisplayHelper.dp2px(this.mContext, 12));
-        builder.animStyle(3);
+        builder.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
         builder.shadow(true);
         builder.arrow(false);
-        builder.preferredDirection(0);
+        builder.preferredDirection(QMUIPopup.DIRECTION_TOP);
         QMUIPopup shown = ((QMUIPopup) builder).show(textView);
         Intrinsics.checkNotNullExpressionValue(shown, "QMUIPopups.listPopup(\n  …          .show(textView)");
         // Only the most recent popup is kept, and each later call replaces it.
@@ -201,10 +200,10 @@ public abstract class BaseCalcActivity extends AdActivity {
         QMUINormalPopup builder = (QMUIPopup) popup;
         builder.offsetYIfTop(QMUIDisplayHelper.dp2px(this.mContext, 5));
         builder.offsetX(-QMUIDisplayHelper.dp2px(this.mContext, 12));
-        builder.animStyle(3);
+        builder.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
         builder.shadow(true);
         builder.arrow(false);
-        builder.preferredDirection(0);
+        builder.preferredDirection(QMUIPopup.DIRECTION_TOP);
         QMUIPopup shown = ((QMUIPopup) builder).show(textView);
         Intrinsics.checkNotNullExpressionValue(shown, "QMUIPopups.listPopup(\n  …          .show(textView)");
         this.mPopup = shown;

@@ -147,12 +147,12 @@ public final class CircularActivity extends BaseCalcActivity {
                         Intrinsics.checkNotNullExpressionValue(ll2, "ll2");
                         LinearLayout ll22 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
                         Intrinsics.checkNotNullExpressionValue(ll22, "ll2");
-                        ll2.setVisibility(!(ll22.getVisibility() == 0) ? 0 : 8);
+                        ll2.setVisibility(ll22.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                         LinearLayout ll1 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll1);
                         Intrinsics.checkNotNullExpressionValue(ll1, "ll1");
                         LinearLayout ll12 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll1);
                         Intrinsics.checkNotNullExpressionValue(ll12, "ll1");
-                        ll1.setVisibility(!(ll12.getVisibility() == 0) ? 0 : 8);
+                        ll1.setVisibility(ll12.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                         ((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
                         ((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
                         return;
@@ -177,19 +177,19 @@ public final class CircularActivity extends BaseCalcActivity {
                 LinearLayout ll2 = (LinearLayout) circularActivity._$_findCachedViewById(R$id.ll2);
                 Intrinsics.checkNotNullExpressionValue(ll2, "ll2");
                 // While results are shown this button steps back to the input rows, otherwise it clears them
-                if (ll2.getVisibility() == 0) {
+                if (ll2.getVisibility() == View.VISIBLE) {
                     LinearLayout ll22 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
                     Intrinsics.checkNotNullExpressionValue(ll22, "ll2");
                     LinearLayout ll23 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
                     Intrinsics.checkNotNullExpressionValue(ll23, "ll2");
                     // Undoes the flip made after a result: ll2 becomes hidden, ll1 flips back and
                     // both icons return to clear and calc.
-                    ll22.setVisibility(ll23.getVisibility() != 0 ? 0 : 8);
+                    ll22.setVisibility(ll23.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                     LinearLayout ll1 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll1);
                     Intrinsics.checkNotNullExpressionValue(ll1, "ll1");
                     LinearLayout ll12 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll1);
                     Intrinsics.checkNotNullExpressionValue(ll12, "ll1");
-                    ll1.setVisibility(!(ll12.getVisibility() == 0) ? 0 : 8);
+                    ll1.setVisibility(ll12.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                     ((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_clear);
                     ((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc);
                     return;
@@ -204,7 +204,7 @@ public final class CircularActivity extends BaseCalcActivity {
                 Intrinsics.checkNotNullExpressionValue(ll2, "ll2");
                 // In result mode this saves. Otherwise it only calls showAd, since the computation
                 // runs in the runnable posted from onAdClosed.
-                if (ll2.getVisibility() == 0) {
+                if (ll2.getVisibility() == View.VISIBLE) {
                     CircularActivity.this.saveResult();
                 } else {
                     CircularActivity.this.showAd();
@@ -258,9 +258,6 @@ public final class CircularActivity extends BaseCalcActivity {
         sb.append(tv_out3.getText());
         txjsModel.result = sb.toString();
         txjsModel.save();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast makeText = Toast.makeText(this, "保存成功", 0);
-        makeText.show();
-        Intrinsics.checkNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -235,8 +235,7 @@ public final class CircularArcActivity extends BaseCalcActivity {
                 + ((TextView) findCachedView(R.id.tv_result3)).getText() + ((TextView) findCachedView(R.id.tv_out3)).getText().toString() + "\n"
                 + ((TextView) findCachedView(R.id.tv_result4)).getText() + ((TextView) findCachedView(R.id.tv_out4)).getText().toString();
         data.save();
-        Toast makeText = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT);
-        makeText.show();
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 
     /**

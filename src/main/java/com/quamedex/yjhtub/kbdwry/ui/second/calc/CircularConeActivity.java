@@ -39,9 +39,9 @@ public final class CircularConeActivity extends BaseCalcActivity {
         @Override // android.view.View.OnClickListener
         public final void onClick(View v) {
             LinearLayout linearLayout = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll2);
-            // ll2 is the results panel; while it is hidden (0 is View.VISIBLE) this button clears
+            // ll2 is the results panel; while it is hidden this button clears
             // the inputs, and while it is shown it acts as a back step.
-            if (linearLayout.getVisibility() != 0) {
+            if (linearLayout.getVisibility() != View.VISIBLE) {
                 CircularConeActivity.this.clearAll();
                 return;
             }
@@ -50,13 +50,13 @@ public final class CircularConeActivity extends BaseCalcActivity {
             LinearLayout linearLayout3 = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll2);
             // Hides ll2 and shows ll1. This only swaps the panels correctly while exactly one of
             // them is visible, which the two handlers keep true.
-            linearLayout2.setVisibility(!(linearLayout3.getVisibility() == 0) ? 0 : 8);
+            linearLayout2.setVisibility(linearLayout3.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
             LinearLayout linearLayout4 = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll1);
             LinearLayout linearLayout5 = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll1);
-            if (linearLayout5.getVisibility() == 0) {
-                linearLayout4.setVisibility(8);
+            if (linearLayout5.getVisibility() == View.VISIBLE) {
+                linearLayout4.setVisibility(View.GONE);
             } else {
-                linearLayout4.setVisibility(0);
+                linearLayout4.setVisibility(View.VISIBLE);
             }
             ((QMUIAlphaImageButton) CircularConeActivity.this.findViewCached(R.id.qib_clear)).setImageResource(R.mipmap.ic_calc_clear);
             ((QMUIAlphaImageButton) CircularConeActivity.this.findViewCached(R.id.qib_calc)).setImageResource(R.mipmap.ic_calc);
@@ -68,7 +68,7 @@ public final class CircularConeActivity extends BaseCalcActivity {
             LinearLayout linearLayout = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll2);
             // The same button means save while the results are shown and calculate while the
             // inputs are shown. Its icon is swapped to match in both places.
-            if (linearLayout.getVisibility() == 0) {
+            if (linearLayout.getVisibility() == View.VISIBLE) {
                 CircularConeActivity.this.saveResult();
             } else {
                 CircularConeActivity.this.startCalculation();
@@ -108,10 +108,10 @@ public final class CircularConeActivity extends BaseCalcActivity {
                     LinearLayout linearLayout2 = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll2);
                     // Each toggle flips the current state rather than setting it, so the panels
                     // swap only if exactly one of them was visible before.
-                    linearLayout.setVisibility(!(linearLayout2.getVisibility() == 0) ? 0 : 8);
+                    linearLayout.setVisibility(linearLayout2.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                     LinearLayout linearLayout3 = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll1);
                     LinearLayout linearLayout4 = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll1);
-                    linearLayout3.setVisibility(!(linearLayout4.getVisibility() == 0) ? 0 : 8);
+                    linearLayout3.setVisibility(linearLayout4.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                     ((QMUIAlphaImageButton) CircularConeActivity.this.findViewCached(R.id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
                     ((QMUIAlphaImageButton) CircularConeActivity.this.findViewCached(R.id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
                     return;
@@ -213,9 +213,7 @@ public final class CircularConeActivity extends BaseCalcActivity {
     sb.append(textView6.getText());
     txjsModel.result = sb.toString();
     txjsModel.save();
-    // A duration of 0 is Toast.LENGTH_SHORT.
-    Toast makeText = Toast.makeText(this, "保存成功", 0);
-    makeText.show();
+    Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
   }
 
 }

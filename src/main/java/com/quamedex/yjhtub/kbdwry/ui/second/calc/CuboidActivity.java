@@ -105,14 +105,14 @@ public final class CuboidActivity extends BaseCalcActivity {
                         textView3.setText(CuboidActivity.this.calculator.getVolume());
                         // Swap the input panel (ll1) and the result panel (ll2)
                         LinearLayout linearLayout = (LinearLayout) CuboidActivity.this.findView(R$id.ll2);
-                        // This is a toggle, not a set. 0 is VISIBLE and 8 is GONE, so each panel
+                        // This is a toggle, not a set: each panel
                         // flips its current state. The swap is correct only while exactly one of
                         // ll1 and ll2 is visible.
-                        boolean wasHidden = !(((LinearLayout) CuboidActivity.this.findView(R$id.ll2)).getVisibility() == 0);
-                        linearLayout.setVisibility(wasHidden ? 0 : 8);
+                        boolean wasHidden = ((LinearLayout) CuboidActivity.this.findView(R$id.ll2)).getVisibility() != View.VISIBLE;
+                        linearLayout.setVisibility(wasHidden ? View.VISIBLE : View.GONE);
                         LinearLayout linearLayout3 = (LinearLayout) CuboidActivity.this.findView(R$id.ll1);
-                        boolean wasVisible = ((LinearLayout) CuboidActivity.this.findView(R$id.ll1)).getVisibility() == 0;
-                        linearLayout3.setVisibility(wasVisible ^ true ? 0 : 8);
+                        boolean wasVisible = ((LinearLayout) CuboidActivity.this.findView(R$id.ll1)).getVisibility() == View.VISIBLE;
+                        linearLayout3.setVisibility(!wasVisible ? View.VISIBLE : View.GONE);
                         ((QMUIAlphaImageButton) CuboidActivity.this.findView(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
                         ((QMUIAlphaImageButton) CuboidActivity.this.findView(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
                         return;
@@ -137,14 +137,14 @@ public final class CuboidActivity extends BaseCalcActivity {
             @Override
             public final void onClick(View view) {
                 LinearLayout linearLayout = (LinearLayout) CuboidActivity.this.findView(R$id.ll2);
-                if (linearLayout.getVisibility() == 0) {
+                if (linearLayout.getVisibility() == View.VISIBLE) {
                     // Go back from the result panel (ll2) to the input panel (ll1)
                     LinearLayout linearLayout2 = (LinearLayout) CuboidActivity.this.findView(R$id.ll2);
-                    boolean wasHidden = !(((LinearLayout) CuboidActivity.this.findView(R$id.ll2)).getVisibility() == 0);
-                    linearLayout2.setVisibility(wasHidden ? 0 : 8);
+                    boolean wasHidden = ((LinearLayout) CuboidActivity.this.findView(R$id.ll2)).getVisibility() != View.VISIBLE;
+                    linearLayout2.setVisibility(wasHidden ? View.VISIBLE : View.GONE);
                     LinearLayout linearLayout4 = (LinearLayout) CuboidActivity.this.findView(R$id.ll1);
-                    boolean wasVisible = ((LinearLayout) CuboidActivity.this.findView(R$id.ll1)).getVisibility() == 0;
-                    linearLayout4.setVisibility(wasVisible ^ true ? 0 : 8);
+                    boolean wasVisible = ((LinearLayout) CuboidActivity.this.findView(R$id.ll1)).getVisibility() == View.VISIBLE;
+                    linearLayout4.setVisibility(!wasVisible ? View.VISIBLE : View.GONE);
                     ((QMUIAlphaImageButton) CuboidActivity.this.findView(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_clear);
                     ((QMUIAlphaImageButton) CuboidActivity.this.findView(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc);
                     return;
@@ -156,7 +156,7 @@ public final class CuboidActivity extends BaseCalcActivity {
             @Override
             public final void onClick(View view) {
                 LinearLayout linearLayout = (LinearLayout) CuboidActivity.this.findView(R$id.ll2);
-                if (linearLayout.getVisibility() == 0) {
+                if (linearLayout.getVisibility() == View.VISIBLE) {
                     CuboidActivity.this.saveResult();
                 } else {
                     CuboidActivity.this.startCalculation();
@@ -200,8 +200,6 @@ public final class CuboidActivity extends BaseCalcActivity {
         TextView textView6 = (TextView) findView(R$id.tv_out3);
         txjsModel.result = append5.append(textView6.getText()).toString();
         txjsModel.save();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast makeText = Toast.makeText(this, "保存成功", 0);
-        makeText.show();
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

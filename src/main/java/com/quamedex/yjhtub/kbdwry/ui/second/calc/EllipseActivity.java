@@ -226,7 +226,6 @@ public final class EllipseActivity extends BaseCalcActivity {
 
         model.result = sb.toString();
         model.save();
-        Toast toast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -186,17 +186,17 @@ public final class ParallelogramActivity extends BaseCalcActivity {
             ((QMUIAlphaTextView) findViewCached(R$id.qtv_input_unit4)).setText(lengthUnits[0]);
             ((QMUIAlphaTextView) findViewCached(R$id.qtv_input_unit5)).setText(lengthUnits[0]);
             ((QMUIAlphaTextView) findViewCached(R$id.qtv_input_unit6)).setText(UnitConverter.angleUnits[0]);
-            ((EditText) findViewCached(R$id.et_input_value6)).setVisibility(0);
-            ((LinearLayout) findViewCached(R$id.ll_input6_1)).setVisibility(8);
-            ((LinearLayout) findViewCached(R$id.ll_input6_2)).setVisibility(8);
-            ((LinearLayout) findViewCached(R$id.ll_input6_3)).setVisibility(8);
+            ((EditText) findViewCached(R$id.et_input_value6)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findViewCached(R$id.ll_input6_1)).setVisibility(View.GONE);
+            ((LinearLayout) findViewCached(R$id.ll_input6_2)).setVisibility(View.GONE);
+            ((LinearLayout) findViewCached(R$id.ll_input6_3)).setVisibility(View.GONE);
             // Switch between the input and the result panel
             View inputPanel = (LinearLayout) findViewCached(R$id.ll2);
-            // Each of ll2 and ll1 flips between VISIBLE (0) and GONE (8), so exactly one of the
+            // Each of ll2 and ll1 flips between VISIBLE and GONE, so exactly one of the
             // pair is shown only if exactly one was shown before.
-            inputPanel.setVisibility(inputPanel.getVisibility() != 0 ? 0 : 8);
+            inputPanel.setVisibility(inputPanel.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
             View resultPanel = (LinearLayout) findViewCached(R$id.ll1);
-            resultPanel.setVisibility(resultPanel.getVisibility() != 0 ? 0 : 8);
+            resultPanel.setVisibility(resultPanel.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
             ((QMUIAlphaImageButton) findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
             ((QMUIAlphaImageButton) findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
             // Return here so the tip below is shown only on failure.
@@ -225,11 +225,11 @@ public final class ParallelogramActivity extends BaseCalcActivity {
         View inputPanel = (LinearLayout) findViewCached(R$id.ll2);
         // Here ll2 being visible means a solved result is on screen. Clear then undoes the panel
         // swap and restores both icons instead of wiping the inputs.
-        if (inputPanel.getVisibility() == 0) {
+        if (inputPanel.getVisibility() == View.VISIBLE) {
           // Back from the result panel to the input panel
-          inputPanel.setVisibility(inputPanel.getVisibility() != 0 ? 0 : 8);
+          inputPanel.setVisibility(inputPanel.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
           View resultPanel = (LinearLayout) findViewCached(R$id.ll1);
-          resultPanel.setVisibility(resultPanel.getVisibility() != 0 ? 0 : 8);
+          resultPanel.setVisibility(resultPanel.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
           ((QMUIAlphaImageButton) findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_clear);
           ((QMUIAlphaImageButton) findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc);
         } else {
@@ -243,7 +243,7 @@ public final class ParallelogramActivity extends BaseCalcActivity {
         View inputPanel = (LinearLayout) findViewCached(R$id.ll2);
         // The calc button saves while ll2 is visible and calculates otherwise, matching the save
         // icon set after a successful solve.
-        if (inputPanel.getVisibility() == 0) {
+        if (inputPanel.getVisibility() == View.VISIBLE) {
           ParallelogramActivity.this.saveResult();
         } else {
           triggerCalc(ParallelogramActivity.this);
@@ -298,7 +298,6 @@ public final class ParallelogramActivity extends BaseCalcActivity {
     // The record's data field is filled from DataStore.getData() and its title is fixed for this
     // calculator; only result depends on the screen.
     txjsModel.save();
-    Toast makeText = Toast.makeText(this, "\u4fdd\u5b58\u6210\u529f", 0);
-    makeText.show();
+    Toast.makeText(this, "\u4fdd\u5b58\u6210\u529f", Toast.LENGTH_SHORT).show();
   }
 }

@@ -275,8 +275,6 @@ public final class PyramidActivity extends BaseCalcActivity {
         }
         txjsModel.title ="棱锥计算结果";
         txjsModel.save();
-        Toast toast = Toast
-                .makeText(this, "保存成功", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

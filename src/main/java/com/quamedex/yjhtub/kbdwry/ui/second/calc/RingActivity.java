@@ -201,7 +201,6 @@ public final class RingActivity extends BaseCalcActivity {
                 .append(((TextView) findCachedViewById(id.tv_out4)).getText())
                 .toString();
         model.save();
-        Toast toast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -64,9 +64,7 @@ public final class TorusActivity extends BaseCalcActivity {
         txjsModel.result = sb.toString();
         txjsModel.title = "圆环体计算结果";
         txjsModel.save();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(this, "保存成功", 0);
-        toast.show();
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 
     /**

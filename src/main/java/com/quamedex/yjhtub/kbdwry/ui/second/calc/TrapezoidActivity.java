@@ -154,16 +154,15 @@ public final class TrapezoidActivity extends BaseCalcActivity {
                         // Swap the input panel and the result panel
                         LinearLayout inits2 = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll2);
                         current = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll2);
-                        // == binds tighter than ^, so this reads (visibility != VISIBLE) ?
-                        // VISIBLE(0) : GONE(8). A shown panel is hidden and a hidden one shown.
+                        // A shown panel is hidden and a hidden one shown.
                         // inits2 and current are the same cached view.
-                        inits2.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                        inits2.setVisibility(current.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
 
                         // ll1 gets the same toggle. The two panels stay opposite only if they
                         // started opposite.
                         inits2 = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll1);
                         current = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll1);
-                        inits2.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                        inits2.setVisibility(current.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
 
                         ((QMUIAlphaImageButton) TrapezoidActivity.this.findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
                         ((QMUIAlphaImageButton) TrapezoidActivity.this.findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
@@ -188,15 +187,15 @@ public final class TrapezoidActivity extends BaseCalcActivity {
                 LinearLayout panel = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll2);
                 // While ll2 is showing, this button returns to the input panel and restores the
                 // clear and calc icons. Otherwise it empties the fields.
-                if (panel.getVisibility() == 0) {
+                if (panel.getVisibility() == View.VISIBLE) {
                     // Go back from the result panel to the input panel
                     panel = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll2);
                     LinearLayout current = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll2);
-                    panel.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                    panel.setVisibility(current.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
 
                     panel = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll1);
                     current = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll1);
-                    panel.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                    panel.setVisibility(current.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
 
                     ((QMUIAlphaImageButton) TrapezoidActivity.this.findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_clear);
                     ((QMUIAlphaImageButton) TrapezoidActivity.this.findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc);
@@ -211,7 +210,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
                 LinearLayout panel = (LinearLayout) TrapezoidActivity.this.findViewCached(R$id.ll2);
                 // While ll2 is showing, the calc button saves the displayed result. Otherwise it
                 // starts a calculation.
-                if (panel.getVisibility() == 0) {
+                if (panel.getVisibility() == View.VISIBLE) {
                     TrapezoidActivity.this.saveResult();
                 } else {
                     TrapezoidActivity.clearCalculation(TrapezoidActivity.this);
@@ -255,8 +254,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
         sb.append(((TextView)findViewCached(R$id.tv_result3)).getText()).append(((TextView)findViewCached(R$id.tv_out3)).getText());
         model.result=sb.toString();
         model.save();
-        Toast makeText = Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT);
-        makeText.show();
+        Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -143,15 +143,14 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
                                 // Swap the input panel and the result panel
                                 LinearLayout inits = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
                                 current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
-                                // Because == binds tighter than ^, this is (visibility != VISIBLE)
-                                // ? VISIBLE(0) : GONE(8), which flips the panel. inits and current
+                                // This flips the panel. inits and current
                                 // refer to the same cached view.
-                                inits.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                                inits.setVisibility(current.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                                 // ll1 gets the same flip. The panels remain opposite only if they
                                 // started that way.
                                 inits = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll1);
                                 current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll1);
-                                inits.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                                inits.setVisibility(current.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                                 ((QMUIAlphaImageButton)TrapezoidBodyActivity.this.findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
                                 ((QMUIAlphaImageButton)TrapezoidBodyActivity.this.findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
                             }
@@ -175,14 +174,14 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
                 LinearLayout current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
                 // When the result panel ll2 is showing, this flips back to the inputs and restores
                 // the clear and calc icons. Otherwise it clears the fields.
-                if (current.getVisibility() == 0) {
+                if (current.getVisibility() == View.VISIBLE) {
                     // Go back from the result panel to the input panel
                     LinearLayout panel = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
                     current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
-                    panel.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                    panel.setVisibility(current.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                     panel = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll1);
                     current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll1);
-                    panel.setVisibility(current.getVisibility() == 0 ^ true?0:8);
+                    panel.setVisibility(current.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                     ((QMUIAlphaImageButton)TrapezoidBodyActivity.this.findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_clear);
                     ((QMUIAlphaImageButton)TrapezoidBodyActivity.this.findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc);
                 } else {
@@ -195,7 +194,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
             public final void onClick(View it) {
                 LinearLayout panel = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
                 // With ll2 showing, the calc button saves. Otherwise it starts a calculation.
-                if (panel.getVisibility() == 0) {
+                if (panel.getVisibility() == View.VISIBLE) {
                     TrapezoidBodyActivity.this.saveResult();
                 } else {
                     TrapezoidBodyActivity.clearCalculation(TrapezoidBodyActivity.this);
@@ -235,8 +234,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
         model.result=(new StringBuilder()).append(((TextView)this.findViewCached(R$id.tv_result1)).getText()).append(((TextView)this.findViewCached(R$id.tv_out1)).getText()).toString();
         model.title="梯形体计算结果";
         model.save();
-        Toast makeText = Toast.makeText((android.content.Context)this,"保存成功",Toast.LENGTH_SHORT);
-        makeText.show();
+        Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT).show();
     }
 
     /**

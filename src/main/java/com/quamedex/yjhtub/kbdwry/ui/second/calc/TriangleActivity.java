@@ -389,57 +389,57 @@ public final class TriangleActivity extends BaseCalcActivity {
             qtv_input_unit5.setText(UnitConverter.angleUnits[0]);
             final TextView qtv_input_unit6 = (QMUIAlphaTextView)this.findViewCached(R.id.qtv_input_unit6);
             qtv_input_unit6.setText(UnitConverter.angleUnits[0]);
-            // The main angle field is shown (0 is View.VISIBLE) because it now holds the rewritten
-            // value, and the three extra rows are hidden (8 is View.GONE). Their text is not
+            // The main angle field is shown because it now holds the rewritten
+            // value, and the three extra rows are hidden. Their text is not
             // cleared here, and calculateFromInputs() still reads all four fields whatever their
             // visibility.
             final EditText et_input_value4 = (EditText)this.findViewCached(R.id.et_input_value4);
-            et_input_value4.setVisibility(0);
+            et_input_value4.setVisibility(View.VISIBLE);
             final LinearLayout ll_input4_1 = (LinearLayout)this.findViewCached(R.id.ll_input4_1);
-            ll_input4_1.setVisibility(8);
+            ll_input4_1.setVisibility(View.GONE);
             final LinearLayout ll_input4_2 = (LinearLayout)this.findViewCached(R.id.ll_input4_2);
-            ll_input4_2.setVisibility(8);
+            ll_input4_2.setVisibility(View.GONE);
             final LinearLayout ll_input4_3 = (LinearLayout)this.findViewCached(R.id.ll_input4_3);
-            ll_input4_3.setVisibility(8);
+            ll_input4_3.setVisibility(View.GONE);
             final EditText et_input_value5 = (EditText)this.findViewCached(R.id.et_input_value5);
-            et_input_value5.setVisibility(0);
+            et_input_value5.setVisibility(View.VISIBLE);
             final LinearLayout ll_input5_1 = (LinearLayout)this.findViewCached(R.id.ll_input5_1);
-            ll_input5_1.setVisibility(8);
+            ll_input5_1.setVisibility(View.GONE);
             final LinearLayout ll_input5_2 = (LinearLayout)this.findViewCached(R.id.ll_input5_2);
-            ll_input5_2.setVisibility(8);
+            ll_input5_2.setVisibility(View.GONE);
             final LinearLayout ll_input5_3 = (LinearLayout)this.findViewCached(R.id.ll_input5_3);
-            ll_input5_3.setVisibility(8);
+            ll_input5_3.setVisibility(View.GONE);
             final EditText et_input_value6 = (EditText)this.findViewCached(R.id.et_input_value6);
-            et_input_value6.setVisibility(0);
+            et_input_value6.setVisibility(View.VISIBLE);
             final LinearLayout ll_input6_1 = (LinearLayout)this.findViewCached(R.id.ll_input6_1);
-            ll_input6_1.setVisibility(8);
+            ll_input6_1.setVisibility(View.GONE);
             final LinearLayout ll_input6_2 = (LinearLayout)this.findViewCached(R.id.ll_input6_2);
-            ll_input6_2.setVisibility(8);
+            ll_input6_2.setVisibility(View.GONE);
             final LinearLayout ll_input6_3 = (LinearLayout)this.findViewCached(R.id.ll_input6_3);
-            ll_input6_3.setVisibility(8);
+            ll_input6_3.setVisibility(View.GONE);
             // toggle the visibility of both panels
             final LinearLayout linearLayout = (LinearLayout)this.findViewCached(R.id.ll2);
             int visibility;
             // The calc button only gets here while ll2 is not visible, so ll2 ends up visible. ll1
             // is flipped from whatever state it has.
-            if (linearLayout.getVisibility() == 0) {
+            if (linearLayout.getVisibility() == View.VISIBLE) {
                 visibility = 1;
             }
             else {
                 visibility = 0;
             }
             final LinearLayout linearLayout2 = (LinearLayout)this.findViewCached(R.id.ll2);
-            linearLayout2.setVisibility(visibility != 0 ? 8 : 0);
+            linearLayout2.setVisibility(visibility != 0 ? View.GONE : View.VISIBLE);
             final LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat)this.findViewCached(R.id.ll1);
             int visibility2;
-            if (linearLayoutCompat.getVisibility() == 0) {
+            if (linearLayoutCompat.getVisibility() == View.VISIBLE) {
                 visibility2 = 1;
             }
             else {
                 visibility2 = 0;
             }
             final LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat)this.findViewCached(R.id.ll1);
-            linearLayoutCompat2.setVisibility(visibility2 != 0 ? 8 : 0);
+            linearLayoutCompat2.setVisibility(visibility2 != 0 ? View.GONE : View.VISIBLE);
             ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_clear)).setImageResource(jzfd.wbji.kbdwry.R.mipmap.ic_calc_laststep);
             ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_calc)).setImageResource(jzfd.wbji.kbdwry.R.mipmap.ic_calc_save);
             // ll2 being visible marks result mode. With the icons swapped just above, the clear
@@ -467,30 +467,30 @@ public final class TriangleActivity extends BaseCalcActivity {
                 // The button's action is picked from ll2's visibility on each click, not from a
                 // stored flag.
                 final LinearLayout linearLayout = (LinearLayout)TriangleActivity.this.findViewCached(R.id.ll2);
-                if (linearLayout.getVisibility() == 0) {
+                if (linearLayout.getVisibility() == View.VISIBLE) {
                     // back from the result panel to the input panel
                     final LinearLayout linearLayout2 = (LinearLayout)TriangleActivity.this.findViewCached(R.id.ll2);
                     final LinearLayout linearLayout3 = (LinearLayout)TriangleActivity.this.findViewCached(R.id.ll2);
                     int visibility;
-                    if (linearLayout3.getVisibility() == 0) {
+                    if (linearLayout3.getVisibility() == View.VISIBLE) {
                         visibility = 1;
                     }
                     else {
                         visibility = 0;
                     }
                     // Inside this branch ll2 was just seen visible, so this always hides it.
-                    linearLayout2.setVisibility(visibility != 0 ? 8 : 0);
+                    linearLayout2.setVisibility(visibility != 0 ? View.GONE : View.VISIBLE);
                     // ll1 is flipped rather than set, so it ends visible only if it was hidden.
                     final LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat)TriangleActivity.this.findViewCached(R.id.ll1);
                     final LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat)TriangleActivity.this.findViewCached(R.id.ll1);
                     int visibility2;
-                    if (linearLayoutCompat2.getVisibility() == 0) {
+                    if (linearLayoutCompat2.getVisibility() == View.VISIBLE) {
                         visibility2 = 1;
                     }
                     else {
                         visibility2 = 0;
                     }
-                    linearLayoutCompat.setVisibility(visibility2 != 0 ? 8 : 0);
+                    linearLayoutCompat.setVisibility(visibility2 != 0 ? View.GONE : View.VISIBLE);
                     ((QMUIAlphaImageButton)TriangleActivity.this.findViewCached(R.id.qib_clear)).setImageResource(jzfd.wbji.kbdwry.R.mipmap.ic_calc_clear);
                     ((QMUIAlphaImageButton)TriangleActivity.this.findViewCached(R.id.qib_calc)).setImageResource(jzfd.wbji.kbdwry.R.mipmap.ic_calc);
                 }
@@ -508,7 +508,7 @@ public final class TriangleActivity extends BaseCalcActivity {
                 // In result mode the same button saves; otherwise it checks the inputs and
                 // calculates.
                 final LinearLayout linearLayout = (LinearLayout)TriangleActivity.this.findViewCached(R.id.ll2);
-                if (linearLayout.getVisibility() == 0) {
+                if (linearLayout.getVisibility() == View.VISIBLE) {
                     TriangleActivity.this.saveResult();
                 }
                 else if (inputsValid(TriangleActivity.this::calculateFromInputs)) {
@@ -562,7 +562,6 @@ public final class TriangleActivity extends BaseCalcActivity {
         final TextView tv_out4 = (TextView)findViewCached(R.id.tv_out4);
         model.result = append7.append(tv_out4.getText()).toString();
         model.save();
-        final Toast makeText = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT);
-        makeText.show();
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -135,11 +135,11 @@ public final class WedgeActivity extends BaseCalcActivity {
      ((QMUIAlphaImageButton)this.findViewByIdCached(R$id.qib_clear)).setOnClickListener(new View.OnClickListener() {
        @Override
        public final void onClick(View view) {
-         // 0 is View.VISIBLE. While the result panel is shown this button steps back to the
+         // While the result panel is shown this button steps back to the
          // inputs; otherwise it clears them.
          LinearLayout resultPanel = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll2);
          boolean visible;
-         if (resultPanel.getVisibility() == 0) {
+         if (resultPanel.getVisibility() == View.VISIBLE) {
            visible = true;
          } else {
            visible = false;
@@ -149,13 +149,13 @@ public final class WedgeActivity extends BaseCalcActivity {
            // Swap the visibility of the two panels
            resultPanel = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll2);
            LinearLayout resultPanelState = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll2);
-           if (resultPanelState.getVisibility() == 0) {
+           if (resultPanelState.getVisibility() == View.VISIBLE) {
              visible = true;
            } else {
              visible = false;
            }
 
-           // Inverts the state just read, so here the result panel always ends up GONE (8). The
+           // Inverts the state just read, so here the result panel always ends up GONE. The
            // input panel is inverted the same way, so the two panels stay opposite only if they
            // started opposite.
            if (visible) {
@@ -164,17 +164,17 @@ public final class WedgeActivity extends BaseCalcActivity {
              visible = true;
            }
 
-           byte resultVisibility;
+           int resultVisibility;
            if (visible) {
-             resultVisibility = 0;
+             resultVisibility = View.VISIBLE;
            } else {
-             resultVisibility = 8;
+             resultVisibility = View.GONE;
            }
 
            resultPanel.setVisibility(resultVisibility);
            LinearLayout inputPanel = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll1);
            LinearLayout inputPanelState = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll1);
-           if (inputPanelState.getVisibility() == 0) {
+           if (inputPanelState.getVisibility() == View.VISIBLE) {
              visible = true;
            } else {
              visible = false;
@@ -186,11 +186,11 @@ public final class WedgeActivity extends BaseCalcActivity {
              visible = true;
            }
 
-           byte inputVisibility;
+           int inputVisibility;
            if (visible) {
-             inputVisibility = 0;
+             inputVisibility = View.VISIBLE;
            } else {
-             inputVisibility = 8;
+             inputVisibility = View.GONE;
            }
 
            // After the swap, the buttons return to their clear and calculate icons, which matches
@@ -208,7 +208,7 @@ public final class WedgeActivity extends BaseCalcActivity {
        public final void onClick(View view) {
          LinearLayout resultPanel = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll2);
          boolean visible;
-         if (resultPanel.getVisibility() == 0) {
+         if (resultPanel.getVisibility() == View.VISIBLE) {
            visible = true;
          } else {
            visible = false;
@@ -266,35 +266,35 @@ public final class WedgeActivity extends BaseCalcActivity {
              LinearLayout resultPanel = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll2);
              LinearLayout resultPanelState = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll2);
              boolean resultVisible;
-             if (resultPanelState.getVisibility() == 0) {
+             if (resultPanelState.getVisibility() == View.VISIBLE) {
                resultVisible = true;
              } else {
                resultVisible = false;
              }
 
              // Each panel is inverted from its current state rather than set to a fixed value.
-             byte resultVisibility;
+             int resultVisibility;
              if (resultVisible) {
-               resultVisibility = 8;
+               resultVisibility = View.GONE;
              } else {
-               resultVisibility = 0;
+               resultVisibility = View.VISIBLE;
              }
 
              resultPanel.setVisibility(resultVisibility);
              LinearLayout inputPanel = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll1);
              LinearLayout inputPanelState = (LinearLayout)WedgeActivity.this.findViewByIdCached(R$id.ll1);
              boolean inputVisible;
-             if (inputPanelState.getVisibility() == 0) {
+             if (inputPanelState.getVisibility() == View.VISIBLE) {
                inputVisible = true;
              } else {
                inputVisible = false;
              }
 
-             byte inputVisibility;
+             int inputVisibility;
              if (inputVisible) {
-               inputVisibility = 8;
+               inputVisibility = View.GONE;
              } else {
-               inputVisibility = 0;
+               inputVisibility = View.VISIBLE;
              }
 
              // After this swap, the clear button acts as a back step and the calculate button as
@@ -330,8 +330,6 @@ public final class WedgeActivity extends BaseCalcActivity {
      textView = (TextView)this.findViewByIdCached(R$id.tv_out1);
      model.result = builder.append(textView.getText()).toString();
      model.save();
-     // A duration of 0 is Toast.LENGTH_SHORT.
-     Toast toast = Toast.makeText(this, "\u4fdd\u5b58\u6210\u529f", 0);
-     toast.show();
+     Toast.makeText(this, "\u4fdd\u5b58\u6210\u529f", Toast.LENGTH_SHORT).show();
    }
 }
