@@ -117,10 +117,8 @@ public final class IconsPickerActivity extends AdActivity {
             public final void onActivityResult(MediaPickerResult result) {
                 if (result.isPicked()) {
                     Intent intent = new Intent();
-                    Object obj = result.getResultData().get(0);
-                    intent.putExtra("iconPath", ((MediaModel) obj).getPath());
-                    // -1 is Activity.RESULT_OK.
-                    IconsPickerActivity.this.setResult(-1, intent);
+                    intent.putExtra("iconPath", ((MediaModel) result.getResultData().get(0)).getPath());
+                    IconsPickerActivity.this.setResult(RESULT_OK, intent);
                     IconsPickerActivity.this.finish();
                 }
             }

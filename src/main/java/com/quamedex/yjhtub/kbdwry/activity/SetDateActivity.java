@@ -89,19 +89,13 @@ public final class SetDateActivity extends AdActivity {
         int startYear = startDate.getYear() - 200;
         startDate.setYear(startYear);
         spUtils = new PreferenceHelper(this, "MyLife");
-        PreferenceHelper preferenceHelper = spUtils;
         // Saved values take precedence. On the first run birthday stays empty, the date parts fall
         // back to defaultDate and forecastAge stays 0.
-        String str = preferenceHelper.getValue("birthday", birthday);
-        birthday = str;
-        PreferenceHelper preferenceHelper2 = spUtils;
-        birthdayYear = preferenceHelper2.getIntValue("birthday_year", defaultDate.getYear());
-        PreferenceHelper preferenceHelper3 = spUtils;
-        birthdayMonth = preferenceHelper3.getIntValue("birthday_month", defaultDate.getMonth());
-        PreferenceHelper preferenceHelper4 = spUtils;
-        birthdayDay = preferenceHelper4.getIntValue("birthday_day", defaultDate.getDay());
-        PreferenceHelper preferenceHelper5 = spUtils;
-        forecastAge = preferenceHelper5.getIntValue("forecast_age", forecastAge);
+        birthday = spUtils.getValue("birthday", birthday);
+        birthdayYear = spUtils.getIntValue("birthday_year", defaultDate.getYear());
+        birthdayMonth = spUtils.getIntValue("birthday_month", defaultDate.getMonth());
+        birthdayDay = spUtils.getIntValue("birthday_day", defaultDate.getDay());
+        forecastAge = spUtils.getIntValue("forecast_age", forecastAge);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tv_birthday);
         textView.setText(birthday);
         // The age field stays empty unless a positive age was saved.
@@ -136,18 +130,13 @@ public final class SetDateActivity extends AdActivity {
      * All five values are stored before branching, so both paths run after the new settings are
      * saved.
      */
-    private final void saveAndFinish(int i) {
-        PreferenceHelper preferenceHelper = spUtils;
-        preferenceHelper.setValue("birthday", birthday);
-        PreferenceHelper preferenceHelper2 = spUtils;
-        preferenceHelper2.setIntValue("birthday_year", birthdayYear);
-        PreferenceHelper preferenceHelper3 = spUtils;
-        preferenceHelper3.setIntValue("birthday_month", birthdayMonth);
-        PreferenceHelper preferenceHelper4 = spUtils;
-        preferenceHelper4.setIntValue("birthday_day", birthdayDay);
-        PreferenceHelper preferenceHelper5 = spUtils;
-        preferenceHelper5.setIntValue("forecast_age", forecastAge);
-        if (i == 0) {
+    private final void saveAndFinish(int flag) {
+        spUtils.setValue("birthday", birthday);
+        spUtils.setIntValue("birthday_year", birthdayYear);
+        spUtils.setIntValue("birthday_month", birthdayMonth);
+        spUtils.setIntValue("birthday_day", birthdayDay);
+        spUtils.setIntValue("forecast_age", forecastAge);
+        if (flag == 0) {
             showLoading("初始化中...");
             final class InitTask extends Lambda implements Function0 {
                 InitTask() {
@@ -234,15 +223,13 @@ public final class SetDateActivity extends AdActivity {
             }
         });
         // A missing "flag" reads as 0, the first-time initialization path.
-        int intExtra = getIntent().getIntExtra("flag", 0);
+        final int flag = getIntent().getIntExtra("flag", 0);
         QMUIAlphaTextView textView2 = (QMUIAlphaTextView) _$_findCachedViewById(R.id.btn_confirm);
-        // Copied into a final local so the anonymous listener can capture it.
-        final int i = intExtra;
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (SetDateActivity.this.validateInput()) {
-                    SetDateActivity.this.saveAndFinish(i);
+                    SetDateActivity.this.saveAndFinish(flag);
                 }
             }
         });

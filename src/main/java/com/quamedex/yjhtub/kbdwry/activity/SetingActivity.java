@@ -162,16 +162,16 @@ public final class SetingActivity extends AdActivity{
             case R.id.bg4 :
                 NumberPickerDialog numberPickerDialog = new NumberPickerDialog(this, new NumberPicker.OnValueChangeListener() {
                     @Override // android.widget.NumberPicker.OnValueChangeListener
-                    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+                    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                         TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num1);
                         StringBuilder sb = new StringBuilder();
                         sb.append("");
-                        sb.append(String.valueOf(i2));
+                        sb.append(String.valueOf(newVal));
                         textView.setText(sb.toString());
                         // The picked value is saved as a float (7 becomes 7.0f), while num1 shows
                         // the integer text "7".
-                        SetingActivity.this.getPreferences().edit().putFloat("xzdx", (float) i2).apply();
-                        Log.i("89892", "onBtnClick: " + (float) i2);
+                        SetingActivity.this.getPreferences().edit().putFloat("xzdx", newVal).apply();
+                        Log.i("89892", "onBtnClick: " + (float) newVal);
                     }
                 }, 10000, 1, 1);
                 numberPickerDialog.setCurrentValue(1);
@@ -180,15 +180,15 @@ public final class SetingActivity extends AdActivity{
             case R.id.bg5 :
                 NumberPickerDialog numberPickerDialog2 = new NumberPickerDialog(this, new NumberPicker.OnValueChangeListener() {
                     @Override // android.widget.NumberPicker.OnValueChangeListener
-                    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+                    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                         TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num2);
                         StringBuilder sb = new StringBuilder();
                         sb.append("");
-                        sb.append(String.valueOf(i2));
+                        sb.append(String.valueOf(newVal));
                         textView.setText(sb.toString());
                         // Same pattern as xzdx, but it writes yzdx and num2.
-                        SetingActivity.this.getPreferences().edit().putFloat("yzdx", (float) i2).apply();
-                        Log.i("89892", "onBtnClick: " + (float) i2);
+                        SetingActivity.this.getPreferences().edit().putFloat("yzdx", newVal).apply();
+                        Log.i("89892", "onBtnClick: " + (float) newVal);
                     }
                 }, 1000, 1, 1);
                 numberPickerDialog2.setCurrentValue(1);

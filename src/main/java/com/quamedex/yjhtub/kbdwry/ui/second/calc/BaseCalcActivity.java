@@ -44,7 +44,7 @@ public abstract class BaseCalcActivity extends AdActivity {
      * model.
      */
     private final void initTopBar() {
-        QMUITopBarLayout topBar = (QMUITopBarLayout) findViewById(R.id.topBar);
+        QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(mHomeModel.name);
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -58,21 +58,21 @@ public abstract class BaseCalcActivity extends AdActivity {
             public final void onClick(View view) {
                 FxActivity.Companion fxNavigator = FxActivity.companion;
                 Context context = BaseCalcActivity.this.mContext;
-                String str2 = mHomeModel.fxName;
-                Intrinsics.checkNotNullExpressionValue(str2, "mHomeModel.fxName");
-                fxNavigator.start(context, str2);
+                String fxName = mHomeModel.fxName;
+                Intrinsics.checkNotNullExpressionValue(fxName, "mHomeModel.fxName");
+                fxNavigator.start(context, fxName);
             }
         });
     }
 
     // Default-argument bridge for showUnitPopup: typeM falls back to 0 when bit 2 of the mask is set.
-    public static void showUnitPopupDefaults(BaseCalcActivity baseCalcActivity, TextView textView, int i2, int i3, Object obj) {
+    public static void showUnitPopupDefaults(BaseCalcActivity baseCalcActivity, TextView textView, int typeM, int mask, Object marker) {
         // A non-null last argument is refused, so callers always pass null here.
-        if (obj == null) {
-            if ((i3 & 2) != 0) {
-                i2 = 0;
+        if (marker == null) {
+            if ((mask & 2) != 0) {
+                typeM = 0;
             }
-            baseCalcActivity.showUnitPopup(textView, i2);
+            baseCalcActivity.showUnitPopup(textView, typeM);
             return;
         }
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showUnitM");
@@ -90,18 +90,18 @@ public abstract class BaseCalcActivity extends AdActivity {
     }
 
     static final class ClickListener implements View.OnClickListener {
-        final TextView $this_bindUnitClicks;
-        final BaseCalcActivity this$0;
+        final TextView unitView;
+        final BaseCalcActivity activity;
 
         ClickListener(TextView textView, BaseCalcActivity baseCalcActivity) {
-            this.$this_bindUnitClicks = textView;
-            this.this$0 = baseCalcActivity;
+            this.unitView = textView;
+            this.activity = baseCalcActivity;
         }
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
             // Mask 2 sets the type to 0, so these views always open the length unit list.
-            showUnitPopupDefaults(this.this$0, this.$this_bindUnitClicks, 0, 2, null);
+            showUnitPopupDefaults(this.activity, this.unitView, 0, 2, null);
         }
     }
 

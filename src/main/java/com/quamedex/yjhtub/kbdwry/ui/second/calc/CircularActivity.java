@@ -40,33 +40,30 @@ public final class CircularActivity extends BaseCalcActivity {
         this.calculator.reset();
         EditText et_input_value1 = (EditText) _$_findCachedViewById(R$id.et_input_value1);
         Intrinsics.checkNotNullExpressionValue(et_input_value1, "et_input_value1");
-        String obj = et_input_value1.getText().toString();
+        String value1 = et_input_value1.getText().toString();
         // An empty field is skipped and leaves its value unset. A non-empty one is parsed and
         // converted using the unit label currently shown beside it.
-        if (obj.length() > 0) {
-            CircleCalc circleCalc = this.calculator;
+        if (value1.length() > 0) {
             QMUIAlphaTextView qtv_input_unit1 = (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit1);
             Intrinsics.checkNotNullExpressionValue(qtv_input_unit1, "qtv_input_unit1");
-            circleCalc.setDiameter(UnitConverter.convertLength(qtv_input_unit1.getText().toString(), Double.parseDouble(obj)));
+            this.calculator.setDiameter(UnitConverter.convertLength(qtv_input_unit1.getText().toString(), Double.parseDouble(value1)));
         }
         EditText et_input_value2 = (EditText) _$_findCachedViewById(R$id.et_input_value2);
         Intrinsics.checkNotNullExpressionValue(et_input_value2, "et_input_value2");
-        String obj2 = et_input_value2.getText().toString();
-        if (obj2.length() > 0) {
-            CircleCalc circleCalc2 = this.calculator;
+        String value2 = et_input_value2.getText().toString();
+        if (value2.length() > 0) {
             QMUIAlphaTextView qtv_input_unit2 = (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit2);
             Intrinsics.checkNotNullExpressionValue(qtv_input_unit2, "qtv_input_unit2");
             // Uses the area converter, matching the area unit list this field offers.
-            circleCalc2.setArea(UnitConverter.convertArea(qtv_input_unit2.getText().toString(), Double.parseDouble(obj2)));
+            this.calculator.setArea(UnitConverter.convertArea(qtv_input_unit2.getText().toString(), Double.parseDouble(value2)));
         }
         EditText et_input_value3 = (EditText) _$_findCachedViewById(R$id.et_input_value3);
         Intrinsics.checkNotNullExpressionValue(et_input_value3, "et_input_value3");
-        String obj3 = et_input_value3.getText().toString();
-        if (obj3.length() > 0) {
-            CircleCalc circleCalc3 = this.calculator;
+        String value3 = et_input_value3.getText().toString();
+        if (value3.length() > 0) {
             QMUIAlphaTextView qtv_input_unit3 = (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit3);
             Intrinsics.checkNotNullExpressionValue(qtv_input_unit3, "qtv_input_unit3");
-            circleCalc3.setCircumference(UnitConverter.convertLength(qtv_input_unit3.getText().toString(), Double.parseDouble(obj3)));
+            this.calculator.setCircumference(UnitConverter.convertLength(qtv_input_unit3.getText().toString(), Double.parseDouble(value3)));
         }
         return this.calculator.isValid();
     }

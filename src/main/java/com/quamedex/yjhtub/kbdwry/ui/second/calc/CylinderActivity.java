@@ -176,18 +176,10 @@ public final class CylinderActivity extends BaseCalcActivity {
         txjsModel.data = DataStore.getData();
         txjsModel.title = "圆柱计算结果";
         StringBuilder sb = new StringBuilder();
-        TextView textView = (TextView) findView(R$id.tv_result1);
-        StringBuilder append = sb.append(textView.getText());
-        TextView textView2 = (TextView) findView(R$id.tv_out1);
-        StringBuilder append2 = append.append(textView2.getText()).append('\n');
-        TextView textView3 = (TextView) findView(R$id.tv_result2);
-        StringBuilder append3 = append2.append(textView3.getText());
-        TextView textView4 = (TextView) findView(R$id.tv_out2);
-        StringBuilder append4 = append3.append(textView4.getText()).append('\n');
-        TextView textView5 = (TextView) findView(R$id.tv_result3);
-        StringBuilder append5 = append4.append(textView5.getText());
-        TextView textView6 = (TextView) findView(R$id.tv_out3);
-        txjsModel.result = append5.append(textView6.getText()).toString();
+        sb.append(((TextView) findView(R$id.tv_result1)).getText()).append(((TextView) findView(R$id.tv_out1)).getText()).append('\n');
+        sb.append(((TextView) findView(R$id.tv_result2)).getText()).append(((TextView) findView(R$id.tv_out2)).getText()).append('\n');
+        sb.append(((TextView) findView(R$id.tv_result3)).getText()).append(((TextView) findView(R$id.tv_out3)).getText());
+        txjsModel.result = sb.toString();
         txjsModel.save();
         Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }

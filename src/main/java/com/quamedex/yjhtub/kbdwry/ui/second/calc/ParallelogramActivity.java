@@ -44,8 +44,8 @@ public final class ParallelogramActivity extends BaseCalcActivity {
     return parallelogramActivity.calcState;
   }
 
-  public static final void showTip(ParallelogramActivity parallelogramActivity, View view, String str) {
-    parallelogramActivity.showTip(view, str);
+  public static final void showTip(ParallelogramActivity parallelogramActivity, View view, String content) {
+    parallelogramActivity.showTip(view, content);
   }
 
   public static final void triggerCalc(ParallelogramActivity parallelogramActivity) {
@@ -277,24 +277,11 @@ public final class ParallelogramActivity extends BaseCalcActivity {
     txjsModel.data = DataStore.getData();
     txjsModel.title = "\u5e73\u884c\u56db\u8fb9\u5f62\u8ba1\u7b97\u7ed3\u679c";
     StringBuilder stringBuilder = new StringBuilder();
-    TextView textView = (TextView) findViewCached(R$id.tv_result1);
-    // append returns the same StringBuilder, so stringBuilder and stringBuilder2 always refer to
-    // one buffer, and the reassignments below do not split the text.
-    stringBuilder = stringBuilder.append(textView.getText());
-    TextView out1 = (TextView) findViewCached(R$id.tv_out1);
-    stringBuilder = stringBuilder.append(out1.getText()).append('\n');
-    TextView textView2 = (TextView) findViewCached(R$id.tv_result2);
-    stringBuilder = stringBuilder.append(textView2.getText());
-    TextView out2 = (TextView) findViewCached(R$id.tv_out2);
-    StringBuilder stringBuilder2 = stringBuilder.append(out2.getText()).append('\n');
-    TextView textView3 = (TextView) findViewCached(R$id.tv_result3);
-    stringBuilder2 = stringBuilder2.append(textView3.getText());
-    TextView out3 = (TextView) findViewCached(R$id.tv_out3);
-    stringBuilder = stringBuilder2.append(out3.getText()).append('\n');
-    TextView textView4 = (TextView) findViewCached(R$id.tv_result4);
-    stringBuilder2 = stringBuilder.append(textView4.getText());
-    TextView out4 = (TextView) findViewCached(R$id.tv_out4);
-    txjsModel.result = stringBuilder2.append(out4.getText()).toString();
+    stringBuilder.append(((TextView) findViewCached(R$id.tv_result1)).getText()).append(((TextView) findViewCached(R$id.tv_out1)).getText()).append('\n');
+    stringBuilder.append(((TextView) findViewCached(R$id.tv_result2)).getText()).append(((TextView) findViewCached(R$id.tv_out2)).getText()).append('\n');
+    stringBuilder.append(((TextView) findViewCached(R$id.tv_result3)).getText()).append(((TextView) findViewCached(R$id.tv_out3)).getText()).append('\n');
+    stringBuilder.append(((TextView) findViewCached(R$id.tv_result4)).getText()).append(((TextView) findViewCached(R$id.tv_out4)).getText());
+    txjsModel.result = stringBuilder.toString();
     // The record's data field is filled from DataStore.getData() and its title is fixed for this
     // calculator; only result depends on the screen.
     txjsModel.save();

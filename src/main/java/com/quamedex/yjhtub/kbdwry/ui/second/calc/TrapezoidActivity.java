@@ -213,7 +213,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
                 if (panel.getVisibility() == View.VISIBLE) {
                     TrapezoidActivity.this.saveResult();
                 } else {
-                    TrapezoidActivity.clearCalculation(TrapezoidActivity.this);
+                    TrapezoidActivity.triggerCalc(TrapezoidActivity.this);
                 }
 
             }
@@ -260,27 +260,24 @@ public final class TrapezoidActivity extends BaseCalcActivity {
     /**
      * Static wrapper around computeFromInputs. It is called from the posted runnable.
      */
-    public static final boolean canCalculate(TrapezoidActivity $this) {
-        return inputsValid($this::computeFromInputs);
+    public static final boolean canCalculate(TrapezoidActivity activity) {
+        return inputsValid(activity::computeFromInputs);
     }
 
-    public static final void clearFieldsStatic(TrapezoidActivity $this) {
-        $this.clearInputs();
+    public static final void clearFieldsStatic(TrapezoidActivity activity) {
+        activity.clearInputs();
     }
 
-    public static final TrapezoidCalculator getCalculator(TrapezoidActivity $this) {
-        return $this.calculator;
+    public static final TrapezoidCalculator getCalculator(TrapezoidActivity activity) {
+        return activity.calculator;
     }
 
-    public static final void showTip(TrapezoidActivity $this, View view, String content) {
-        $this.showTip(view, content);
+    public static final void showTip(TrapezoidActivity activity, View view, String content) {
+        activity.showTip(view, content);
     }
 
-    /**
-     * Despite its name, this calls startCalculation and clears nothing.
-     */
-    public static final void clearCalculation(TrapezoidActivity $this) {
-        $this.startCalculation();
+    public static final void triggerCalc(TrapezoidActivity activity) {
+        activity.startCalculation();
     }
 
 

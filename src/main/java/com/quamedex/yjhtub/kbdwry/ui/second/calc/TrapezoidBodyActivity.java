@@ -197,7 +197,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
                 if (panel.getVisibility() == View.VISIBLE) {
                     TrapezoidBodyActivity.this.saveResult();
                 } else {
-                    TrapezoidBodyActivity.clearCalculation(TrapezoidBodyActivity.this);
+                    TrapezoidBodyActivity.triggerCalc(TrapezoidBodyActivity.this);
                 }
 
             }
@@ -240,28 +240,25 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
     /**
      * Static wrapper over computeFromInputs, used by the posted runnable.
      */
-    public static final boolean canCalculate(TrapezoidBodyActivity $this) {
-        return inputsValid($this::computeFromInputs);
+    public static final boolean canCalculate(TrapezoidBodyActivity activity) {
+        return inputsValid(activity::computeFromInputs);
     }
 
-    public static final void clearFieldsStatic(TrapezoidBodyActivity $this) {
-        $this.clearInputs();
+    public static final void clearFieldsStatic(TrapezoidBodyActivity activity) {
+        activity.clearInputs();
     }
 
 
-    /**
-     * This calls startCalculation and does not clear any field.
-     */
-    public static final void clearCalculation(TrapezoidBodyActivity $this) {
-        $this.startCalculation();
+    public static final void triggerCalc(TrapezoidBodyActivity activity) {
+        activity.startCalculation();
     }
 
-    public static final void showTip(TrapezoidBodyActivity $this, View view, String str) {
-        $this.showTip(view, str);
+    public static final void showTip(TrapezoidBodyActivity activity, View view, String content) {
+        activity.showTip(view, content);
     }
 
-    public static final Prismatoid getCalculator(TrapezoidBodyActivity $this) {
-        return $this.calculator;
+    public static final Prismatoid getCalculator(TrapezoidBodyActivity activity) {
+        return activity.calculator;
     }
 
 

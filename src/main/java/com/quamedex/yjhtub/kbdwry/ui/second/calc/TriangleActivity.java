@@ -545,22 +545,11 @@ public final class TriangleActivity extends BaseCalcActivity {
         model.data = DataStore.getData();
         model.title = "三角形计算结果";
         final StringBuilder sb = new StringBuilder();
-        final TextView tv_result1 = (TextView)findViewCached(R.id.tv_result1);
-        final StringBuilder append = sb.append(tv_result1.getText());
-        final TextView tv_out1 = (TextView)findViewCached(R.id.tv_out1);
-        final StringBuilder append2 = append.append(tv_out1.getText()).append('\n');
-        final TextView tv_result2 = (TextView)findViewCached(R.id.tv_result2);
-        final StringBuilder append3 = append2.append(tv_result2.getText());
-        final TextView tv_out2 = (TextView)findViewCached(R.id.tv_out2);
-        final StringBuilder append4 = append3.append(tv_out2.getText()).append('\n');
-        final TextView tv_result3 = (TextView)findViewCached(R.id.tv_result3);
-        final StringBuilder append5 = append4.append(tv_result3.getText());
-        final TextView tv_out3 = (TextView)findViewCached(R.id.tv_out3);
-        final StringBuilder append6 = append5.append(tv_out3.getText()).append('\n');
-        final TextView tv_result4 = (TextView)findViewCached(R.id.tv_result4);
-        final StringBuilder append7 = append6.append(tv_result4.getText());
-        final TextView tv_out4 = (TextView)findViewCached(R.id.tv_out4);
-        model.result = append7.append(tv_out4.getText()).toString();
+        sb.append(((TextView) findViewCached(R.id.tv_result1)).getText()).append(((TextView) findViewCached(R.id.tv_out1)).getText()).append('\n');
+        sb.append(((TextView) findViewCached(R.id.tv_result2)).getText()).append(((TextView) findViewCached(R.id.tv_out2)).getText()).append('\n');
+        sb.append(((TextView) findViewCached(R.id.tv_result3)).getText()).append(((TextView) findViewCached(R.id.tv_out3)).getText()).append('\n');
+        sb.append(((TextView) findViewCached(R.id.tv_result4)).getText()).append(((TextView) findViewCached(R.id.tv_out4)).getText());
+        model.result = sb.toString();
         model.save();
         Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
