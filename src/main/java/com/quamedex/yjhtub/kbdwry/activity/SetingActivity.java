@@ -74,14 +74,12 @@ public final class SetingActivity extends AdActivity{
         CheckBox checkBox = (CheckBox) findViewCached(R.id.checkbox1);
         // Both checkboxes read as checked when no value has been stored yet.
         checkBox.setChecked(this.preferences.getBoolean("gsxs", true));
-        CheckBox checkBox2 = (CheckBox) findViewCached(R.id.checkbox2);
-        checkBox2.setChecked(this.preferences.getBoolean("dygxs", true));
+        ((CheckBox) findViewCached(R.id.checkbox2)).setChecked(this.preferences.getBoolean("dygxs", true));
         TextView textView = (TextView) findViewCached(R.id.num2);
         // On load a stored float shows as "1.0". The picker callbacks write integer text such as
         // "5", so the text format changes after the first edit.
         textView.setText(String.valueOf(this.preferences.getFloat("yzdx", 1.0f)));
-        TextView textView2 = (TextView) findViewCached(R.id.num1);
-        textView2.setText(String.valueOf(this.preferences.getFloat("xzdx", 1.0f)));
+        ((TextView) findViewCached(R.id.num1)).setText(String.valueOf(this.preferences.getFloat("xzdx", 1.0f)));
         StringBuilder sb = new StringBuilder();
         sb.append("onBtnClick: ");
         sb.append(String.valueOf(this.preferences.getFloat("yzdx", 1.0f)));
@@ -149,8 +147,7 @@ public final class SetingActivity extends AdActivity{
                 menuBuilder.addItems(options, new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.cx1);
-                        textView.setText(options[i].toString());
+                        ((TextView) SetingActivity.this.findViewCached(R.id.cx1)).setText(options[i].toString());
                         dialogInterface.dismiss();
                         // Dialog index 0, 1, 2 is stored as 2, 4, 6. For example, picking "粗" at
                         // index 2 saves 6.

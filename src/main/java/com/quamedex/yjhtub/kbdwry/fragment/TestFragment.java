@@ -119,28 +119,27 @@ public final class TestFragment extends BaseFragment {
                             QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.getCachedView(R.id.topBar);
                             // Code 1 is a single-picture pick, so only the first item is read. A
                             // successful result must hold at least one item.
-                            Object first = result.getResultData().get(0);
-                            fragment.showTip((View) topBar, ((MediaModel) first).getPath());
+                            fragment.showTip(topBar, ((MediaModel) result.getResultData().get(0)).getPath());
                             break;
                         case 2:
                             TestFragment imageFragment = TestFragment.this;
                             QMUITopBarLayout imageTopBar = (QMUITopBarLayout) imageFragment.getCachedView(R.id.topBar);
                             StringBuilder imageText = (new StringBuilder()).append("选择了");
                             // Shows only the count. For example, 3 pictures give "选择了3张图片".
-                            imageFragment.showTip((View) imageTopBar, imageText.append(result.getResultData().size()).append("张图片").toString());
+                            imageFragment.showTip(imageTopBar, imageText.append(result.getResultData().size()).append("张图片").toString());
                             break;
                         case 3:
                             TestFragment videoFragment = TestFragment.this;
                             QMUITopBarLayout videoTopBar = (QMUITopBarLayout) videoFragment.getCachedView(R.id.topBar);
                             StringBuilder videoText = (new StringBuilder()).append("选择了");
-                            videoFragment.showTip((View) videoTopBar, videoText.append(result.getResultData().size()).append("个视频").toString());
+                            videoFragment.showTip(videoTopBar, videoText.append(result.getResultData().size()).append("个视频").toString());
                             break;
                         case 4:
                             TestFragment audioFragment = TestFragment.this;
                             QMUITopBarLayout audioTopBar = (QMUITopBarLayout) audioFragment.getCachedView(R.id.topBar);
                             StringBuilder audioText = (new StringBuilder()).append("选择了");
                             // Request codes other than 1 to 4 fall through and are ignored.
-                            audioFragment.showTip((View) audioTopBar, audioText.append(result.getResultData().size()).append("个音频").toString());
+                            audioFragment.showTip(audioTopBar, audioText.append(result.getResultData().size()).append("个音频").toString());
                     }
 
                 }

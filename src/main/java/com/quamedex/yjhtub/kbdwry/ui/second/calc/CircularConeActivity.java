@@ -88,21 +88,15 @@ public final class CircularConeActivity extends BaseCalcActivity {
             // of them changes which panel is shown.
             if (inputsValid(CircularConeActivity.this::loadInputs)) {
                 if (CircularConeActivity.this.calculator.calculate()) {
-                    TextView textView = (TextView) CircularConeActivity.this.findViewCached(R.id.tv_out1);
-                    textView.setText(CircularConeActivity.this.calculator.getLateralArea());
-                    TextView textView2 = (TextView) CircularConeActivity.this.findViewCached(R.id.tv_out2);
-                    textView2.setText(CircularConeActivity.this.calculator.getTotalArea());
-                    TextView textView3 = (TextView) CircularConeActivity.this.findViewCached(R.id.tv_out3);
-                    textView3.setText(CircularConeActivity.this.calculator.getVolume());
+                    ((TextView) CircularConeActivity.this.findViewCached(R.id.tv_out1)).setText(CircularConeActivity.this.calculator.getLateralArea());
+                    ((TextView) CircularConeActivity.this.findViewCached(R.id.tv_out2)).setText(CircularConeActivity.this.calculator.getTotalArea());
+                    ((TextView) CircularConeActivity.this.findViewCached(R.id.tv_out3)).setText(CircularConeActivity.this.calculator.getVolume());
                     ((EditText) CircularConeActivity.this.findViewCached(R.id.et_input_value1)).setText(String.valueOf(CircularConeActivity.this.calculator.getRadius()));
                     ((EditText) CircularConeActivity.this.findViewCached(R.id.et_input_value2)).setText(String.valueOf(CircularConeActivity.this.calculator.getHeight()));
                     ((EditText) CircularConeActivity.this.findViewCached(R.id.et_input_value3)).setText(String.valueOf(CircularConeActivity.this.calculator.getSlantHeight()));
-                    TextView textView4 = (QMUIAlphaTextView) CircularConeActivity.this.findViewCached(R.id.qtv_input_unit1);
-                    textView4.setText(UnitConverter.lengthUnits[0]);
-                    TextView textView5 = (QMUIAlphaTextView) CircularConeActivity.this.findViewCached(R.id.qtv_input_unit2);
-                    textView5.setText(UnitConverter.lengthUnits[0]);
-                    TextView textView6 = (QMUIAlphaTextView) CircularConeActivity.this.findViewCached(R.id.qtv_input_unit3);
-                    textView6.setText(UnitConverter.lengthUnits[0]);
+                    ((QMUIAlphaTextView) CircularConeActivity.this.findViewCached(R.id.qtv_input_unit1)).setText(UnitConverter.lengthUnits[0]);
+                    ((QMUIAlphaTextView) CircularConeActivity.this.findViewCached(R.id.qtv_input_unit2)).setText(UnitConverter.lengthUnits[0]);
+                    ((QMUIAlphaTextView) CircularConeActivity.this.findViewCached(R.id.qtv_input_unit3)).setText(UnitConverter.lengthUnits[0]);
                     // Show the results in place of the inputs
                     LinearLayout linearLayout = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll2);
                     LinearLayout linearLayout2 = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll2);
@@ -164,12 +158,9 @@ public final class CircularConeActivity extends BaseCalcActivity {
     ((EditText) findViewCached(R.id.et_input_value1)).setText("");
     ((EditText) findViewCached(R.id.et_input_value2)).setText("");
     ((EditText) findViewCached(R.id.et_input_value3)).setText("");
-    TextView textView = (TextView) findViewCached(R.id.tv_out1);
-    textView.setText("");
-    TextView textView2 = (TextView) findViewCached(R.id.tv_out2);
-    textView2.setText("");
-    TextView textView3 = (TextView) findViewCached(R.id.tv_out3);
-    textView3.setText("");
+    ((TextView) findViewCached(R.id.tv_out1)).setText("");
+    ((TextView) findViewCached(R.id.tv_out2)).setText("");
+    ((TextView) findViewCached(R.id.tv_out3)).setText("");
   }
 
   // Looks views up by id once and keeps them for later calls

@@ -58,12 +58,9 @@ public final class CuboidActivity extends BaseCalcActivity {
         ((EditText) findView(R$id.et_input_value1)).setText("");
         ((EditText) findView(R$id.et_input_value2)).setText("");
         ((EditText) findView(R$id.et_input_value3)).setText("");
-        TextView textView = (TextView) findView(R$id.tv_out1);
-        textView.setText("");
-        TextView textView2 = (TextView) findView(R$id.tv_out2);
-        textView2.setText("");
-        TextView textView3 = (TextView) findView(R$id.tv_out3);
-        textView3.setText("");
+        ((TextView) findView(R$id.tv_out1)).setText("");
+        ((TextView) findView(R$id.tv_out2)).setText("");
+        ((TextView) findView(R$id.tv_out3)).setText("");
     }
 
     // The array order matches the input fields, and bindUnitClicks receives all three unit labels
@@ -97,12 +94,9 @@ public final class CuboidActivity extends BaseCalcActivity {
                     // A false result from calculator.calculate() on valid input falls through to
                     // the failure tip instead of the result panel.
                     if (CuboidActivity.this.calculator.calculate()) {
-                        TextView textView = (TextView) CuboidActivity.this.findView(R$id.tv_out1);
-                        textView.setText(CuboidActivity.this.calculator.getDiagonal());
-                        TextView textView2 = (TextView) CuboidActivity.this.findView(R$id.tv_out2);
-                        textView2.setText(CuboidActivity.this.calculator.getSurfaceAreaText());
-                        TextView textView3 = (TextView) CuboidActivity.this.findView(R$id.tv_out3);
-                        textView3.setText(CuboidActivity.this.calculator.getVolume());
+                        ((TextView) CuboidActivity.this.findView(R$id.tv_out1)).setText(CuboidActivity.this.calculator.getDiagonal());
+                        ((TextView) CuboidActivity.this.findView(R$id.tv_out2)).setText(CuboidActivity.this.calculator.getSurfaceAreaText());
+                        ((TextView) CuboidActivity.this.findView(R$id.tv_out3)).setText(CuboidActivity.this.calculator.getVolume());
                         // Swap the input panel (ll1) and the result panel (ll2)
                         LinearLayout linearLayout = (LinearLayout) CuboidActivity.this.findView(R$id.ll2);
                         // This is a toggle, not a set: each panel

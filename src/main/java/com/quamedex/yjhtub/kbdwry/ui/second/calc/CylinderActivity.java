@@ -53,12 +53,9 @@ public final class CylinderActivity extends BaseCalcActivity {
     private final void clearInputs() {
         ((EditText) findView(R$id.et_input_value1)).setText("");
         ((EditText) findView(R$id.et_input_value2)).setText("");
-        TextView textView = (TextView) findView(R$id.tv_out1);
-        textView.setText("");
-        TextView textView2 = (TextView) findView(R$id.tv_out2);
-        textView2.setText("");
-        TextView textView3 = (TextView) findView(R$id.tv_out3);
-        textView3.setText("");
+        ((TextView) findView(R$id.tv_out1)).setText("");
+        ((TextView) findView(R$id.tv_out2)).setText("");
+        ((TextView) findView(R$id.tv_out3)).setText("");
     }
 
     private final void initUnits() {
@@ -87,12 +84,9 @@ public final class CylinderActivity extends BaseCalcActivity {
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CylinderActivity.this.findView(R$id.qib_calc));
                 if (inputsValid(CylinderActivity.this::calculate)) {
                     if (CylinderActivity.this.calculator.calculate()) {
-                        TextView textView = (TextView) CylinderActivity.this.findView(R$id.tv_out1);
-                        textView.setText(CylinderActivity.this.calculator.getLateralArea());
-                        TextView textView2 = (TextView) CylinderActivity.this.findView(R$id.tv_out2);
-                        textView2.setText(CylinderActivity.this.calculator.getSurfaceArea());
-                        TextView textView3 = (TextView) CylinderActivity.this.findView(R$id.tv_out3);
-                        textView3.setText(CylinderActivity.this.calculator.getVolume());
+                        ((TextView) CylinderActivity.this.findView(R$id.tv_out1)).setText(CylinderActivity.this.calculator.getLateralArea());
+                        ((TextView) CylinderActivity.this.findView(R$id.tv_out2)).setText(CylinderActivity.this.calculator.getSurfaceArea());
+                        ((TextView) CylinderActivity.this.findView(R$id.tv_out3)).setText(CylinderActivity.this.calculator.getVolume());
                         // Swap the input panel (ll1) and the result panel (ll2)
                         LinearLayout linearLayout = (LinearLayout) CylinderActivity.this.findView(R$id.ll2);
                         // This is a toggle, not a set: each panel

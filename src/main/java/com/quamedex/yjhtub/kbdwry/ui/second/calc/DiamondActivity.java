@@ -103,17 +103,13 @@ public final class DiamondActivity extends BaseCalcActivity {
                 // still fail on input that passed validation. Each gets its own top-bar message.
                 if (inputsValid(DiamondActivity.this::compute)) {
                     if (DiamondActivity.this.calculator.calculate()) {
-                        TextView tvOut1 = (TextView) DiamondActivity.this.findCachedView(R$id.tv_out1);
-                        tvOut1.setText(DiamondActivity.this.calculator.getArea());
+                        ((TextView) DiamondActivity.this.findCachedView(R$id.tv_out1)).setText(DiamondActivity.this.calculator.getArea());
 
-                        TextView tvOut2 = (TextView) DiamondActivity.this.findCachedView(R$id.tv_out2);
-                        tvOut2.setText(DiamondActivity.this.calculator.getPerimeter());
+                        ((TextView) DiamondActivity.this.findCachedView(R$id.tv_out2)).setText(DiamondActivity.this.calculator.getPerimeter());
 
-                        TextView tvOut3 = (TextView) DiamondActivity.this.findCachedView(R$id.tv_out3);
-                        tvOut3.setText(DiamondActivity.this.calculator.getDiagonal1());
+                        ((TextView) DiamondActivity.this.findCachedView(R$id.tv_out3)).setText(DiamondActivity.this.calculator.getDiagonal1());
 
-                        TextView tvOut4 = (TextView) DiamondActivity.this.findCachedView(R$id.tv_out4);
-                        tvOut4.setText(DiamondActivity.this.calculator.getDiagonal2());
+                        ((TextView) DiamondActivity.this.findCachedView(R$id.tv_out4)).setText(DiamondActivity.this.calculator.getDiagonal2());
 
                         LinearLayout ll2 = (LinearLayout) DiamondActivity.this.findCachedView(R$id.ll2);
                         LinearLayout ll2State = (LinearLayout) DiamondActivity.this.findCachedView(R$id.ll2);
@@ -204,17 +200,13 @@ public final class DiamondActivity extends BaseCalcActivity {
         ((EditText) this.findCachedView(R$id.et_input_value2_2)).setText("");
         ((EditText) this.findCachedView(R$id.et_input_value2_3)).setText("");
 
-        TextView tvOut1 = (TextView) this.findCachedView(R$id.tv_out1);
-        tvOut1.setText("");
+        ((TextView) this.findCachedView(R$id.tv_out1)).setText("");
 
-        TextView tvOut2 = (TextView) this.findCachedView(R$id.tv_out2);
-        tvOut2.setText("");
+        ((TextView) this.findCachedView(R$id.tv_out2)).setText("");
 
-        TextView tvOut3 = (TextView) this.findCachedView(R$id.tv_out3);
-        tvOut3.setText("");
+        ((TextView) this.findCachedView(R$id.tv_out3)).setText("");
 
-        TextView tvOut4 = (TextView) this.findCachedView(R$id.tv_out4);
-        tvOut4.setText("");
+        ((TextView) this.findCachedView(R$id.tv_out4)).setText("");
     }
 
     private final void setupUnitViews() {

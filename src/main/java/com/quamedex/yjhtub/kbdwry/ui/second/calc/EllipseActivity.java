@@ -98,14 +98,11 @@ public final class EllipseActivity extends BaseCalcActivity {
 
                 if (inputsValid(EllipseActivity.this::compute)) {
                     if (EllipseActivity.this.calculator.calculate()) {
-                        TextView tvOut1 = (TextView) EllipseActivity.this.findCachedView(R$id.tv_out1);
-                        tvOut1.setText(EllipseActivity.this.calculator.getArea());
+                        ((TextView) EllipseActivity.this.findCachedView(R$id.tv_out1)).setText(EllipseActivity.this.calculator.getArea());
 
-                        TextView tvOut2 = (TextView) EllipseActivity.this.findCachedView(R$id.tv_out2);
-                        tvOut2.setText(EllipseActivity.this.calculator.getPerimeter());
+                        ((TextView) EllipseActivity.this.findCachedView(R$id.tv_out2)).setText(EllipseActivity.this.calculator.getPerimeter());
 
-                        TextView tvOut3 = (TextView) EllipseActivity.this.findCachedView(R$id.tv_out3);
-                        tvOut3.setText(EllipseActivity.this.calculator.getFocalDistance());
+                        ((TextView) EllipseActivity.this.findCachedView(R$id.tv_out3)).setText(EllipseActivity.this.calculator.getFocalDistance());
 
                         LinearLayout ll2 = (LinearLayout) EllipseActivity.this.findCachedView(R$id.ll2);
                         LinearLayout ll2State = (LinearLayout) EllipseActivity.this.findCachedView(R$id.ll2);
@@ -163,14 +160,11 @@ public final class EllipseActivity extends BaseCalcActivity {
         ((EditText) this.findCachedView(R$id.et_input_value1)).setText("");
         ((EditText) this.findCachedView(R$id.et_input_value2)).setText("");
 
-        TextView tvOut1 = (TextView) this.findCachedView(R$id.tv_out1);
-        tvOut1.setText("");
+        ((TextView) this.findCachedView(R$id.tv_out1)).setText("");
 
-        TextView tvOut2 = (TextView) this.findCachedView(R$id.tv_out2);
-        tvOut2.setText("");
+        ((TextView) this.findCachedView(R$id.tv_out2)).setText("");
 
-        TextView tvOut3 = (TextView) this.findCachedView(R$id.tv_out3);
-        tvOut3.setText("");
+        ((TextView) this.findCachedView(R$id.tv_out3)).setText("");
     }
 
     private final void setupUnitViews() {

@@ -114,14 +114,10 @@ public final class ParallelogramActivity extends BaseCalcActivity {
     ((EditText) findViewCached(R$id.et_input_value6_1)).setText("");
     ((EditText) findViewCached(R$id.et_input_value6_2)).setText("");
     ((EditText) findViewCached(R$id.et_input_value6_3)).setText("");
-    TextView textView = (TextView) findViewCached(R$id.tv_out1);
-    textView.setText("");
-    TextView textView2 = (TextView) findViewCached(R$id.tv_out2);
-    textView2.setText("");
-    TextView textView3 = (TextView) findViewCached(R$id.tv_out3);
-    textView3.setText("");
-    TextView textView4 = (TextView) findViewCached(R$id.tv_out4);
-    textView4.setText("");
+    ((TextView) findViewCached(R$id.tv_out1)).setText("");
+    ((TextView) findViewCached(R$id.tv_out2)).setText("");
+    ((TextView) findViewCached(R$id.tv_out3)).setText("");
+    ((TextView) findViewCached(R$id.tv_out4)).setText("");
   }
 
   private final void initUnitSelectors() {
@@ -163,14 +159,10 @@ public final class ParallelogramActivity extends BaseCalcActivity {
         String tip;
         if (isCalculated(ParallelogramActivity.this)) {
           if (getCalcState(ParallelogramActivity.this).calculate()) {
-            TextView out1 = (TextView) findViewCached(R$id.tv_out1);
-            out1.setText(getCalcState(ParallelogramActivity.this).getArea());
-            TextView out2 = (TextView) findViewCached(R$id.tv_out2);
-            out2.setText(getCalcState(ParallelogramActivity.this).getPerimeter());
-            TextView out3 = (TextView) findViewCached(R$id.tv_out3);
-            out3.setText(getCalcState(ParallelogramActivity.this).getAngleOne());
-            TextView out4 = (TextView) findViewCached(R$id.tv_out4);
-            out4.setText(getCalcState(ParallelogramActivity.this).getAngleTwo());
+            ((TextView) findViewCached(R$id.tv_out1)).setText(getCalcState(ParallelogramActivity.this).getArea());
+            ((TextView) findViewCached(R$id.tv_out2)).setText(getCalcState(ParallelogramActivity.this).getPerimeter());
+            ((TextView) findViewCached(R$id.tv_out3)).setText(getCalcState(ParallelogramActivity.this).getAngleOne());
+            ((TextView) findViewCached(R$id.tv_out4)).setText(getCalcState(ParallelogramActivity.this).getAngleTwo());
             ((EditText) findViewCached(R$id.et_input_value3))
                 .setText(UnitConverter.formatTrimmed(getCalcState(ParallelogramActivity.this).getSideC()));
             ((EditText) findViewCached(R$id.et_input_value4))
@@ -191,11 +183,11 @@ public final class ParallelogramActivity extends BaseCalcActivity {
             ((LinearLayout) findViewCached(R$id.ll_input6_2)).setVisibility(View.GONE);
             ((LinearLayout) findViewCached(R$id.ll_input6_3)).setVisibility(View.GONE);
             // Switch between the input and the result panel
-            View inputPanel = (LinearLayout) findViewCached(R$id.ll2);
+            View inputPanel = findViewCached(R$id.ll2);
             // Each of ll2 and ll1 flips between VISIBLE and GONE, so exactly one of the
             // pair is shown only if exactly one was shown before.
             inputPanel.setVisibility(inputPanel.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
-            View resultPanel = (LinearLayout) findViewCached(R$id.ll1);
+            View resultPanel = findViewCached(R$id.ll1);
             resultPanel.setVisibility(resultPanel.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
             ((QMUIAlphaImageButton) findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_laststep);
             ((QMUIAlphaImageButton) findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc_save);
@@ -222,13 +214,13 @@ public final class ParallelogramActivity extends BaseCalcActivity {
     ((QMUIAlphaImageButton) findViewCached(R$id.qib_clear)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        View inputPanel = (LinearLayout) findViewCached(R$id.ll2);
+        View inputPanel = findViewCached(R$id.ll2);
         // Here ll2 being visible means a solved result is on screen. Clear then undoes the panel
         // swap and restores both icons instead of wiping the inputs.
         if (inputPanel.getVisibility() == View.VISIBLE) {
           // Back from the result panel to the input panel
           inputPanel.setVisibility(inputPanel.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
-          View resultPanel = (LinearLayout) findViewCached(R$id.ll1);
+          View resultPanel = findViewCached(R$id.ll1);
           resultPanel.setVisibility(resultPanel.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
           ((QMUIAlphaImageButton) findViewCached(R$id.qib_clear)).setImageResource(R.mipmap.ic_calc_clear);
           ((QMUIAlphaImageButton) findViewCached(R$id.qib_calc)).setImageResource(R.mipmap.ic_calc);
@@ -240,7 +232,7 @@ public final class ParallelogramActivity extends BaseCalcActivity {
     ((QMUIAlphaImageButton) findViewCached(R$id.qib_calc)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        View inputPanel = (LinearLayout) findViewCached(R$id.ll2);
+        View inputPanel = findViewCached(R$id.ll2);
         // The calc button saves while ll2 is visible and calculates otherwise, matching the save
         // icon set after a successful solve.
         if (inputPanel.getVisibility() == View.VISIBLE) {

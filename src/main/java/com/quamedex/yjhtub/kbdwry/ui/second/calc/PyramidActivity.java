@@ -112,26 +112,18 @@ public final class PyramidActivity extends BaseCalcActivity {
             switch (checkedId) {
                 case R.id.rb_calc_type1: {
                     calculator.setMode(1);
-                    LinearLayout llTypeInput1 = (LinearLayout) findViewCached(id.ll_type_input1);
-                    llTypeInput1.setVisibility(View.VISIBLE);
-                    LinearLayout llTypeInput2 = (LinearLayout) findViewCached(id.ll_type_input2);
-                    llTypeInput2.setVisibility(View.GONE);
-                    LinearLayout llTypeOut1 = (LinearLayout) findViewCached(id.ll_type_out1);
-                    llTypeOut1.setVisibility(View.VISIBLE);
-                    LinearLayout llTypeOut2 = (LinearLayout) findViewCached(id.ll_type_out2);
-                    llTypeOut2.setVisibility(View.GONE);
+                    ((LinearLayout) findViewCached(id.ll_type_input1)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) findViewCached(id.ll_type_input2)).setVisibility(View.GONE);
+                    ((LinearLayout) findViewCached(id.ll_type_out1)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) findViewCached(id.ll_type_out2)).setVisibility(View.GONE);
                     break;
                 }
                 case R.id.rb_calc_type2: {
                     calculator.setMode(2);
-                    LinearLayout llTypeInput1 = (LinearLayout) findViewCached(id.ll_type_input1);
-                    llTypeInput1.setVisibility(View.GONE);
-                    LinearLayout llTypeInput2 = (LinearLayout) findViewCached(id.ll_type_input2);
-                    llTypeInput2.setVisibility(View.VISIBLE);
-                    LinearLayout llTypeOut1 = (LinearLayout) findViewCached(id.ll_type_out1);
-                    llTypeOut1.setVisibility(View.GONE);
-                    LinearLayout llTypeOut2 = (LinearLayout) findViewCached(id.ll_type_out2);
-                    llTypeOut2.setVisibility(View.VISIBLE);
+                    ((LinearLayout) findViewCached(id.ll_type_input1)).setVisibility(View.GONE);
+                    ((LinearLayout) findViewCached(id.ll_type_input2)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) findViewCached(id.ll_type_out1)).setVisibility(View.GONE);
+                    ((LinearLayout) findViewCached(id.ll_type_out2)).setVisibility(View.VISIBLE);
                     break;
                 }
             }

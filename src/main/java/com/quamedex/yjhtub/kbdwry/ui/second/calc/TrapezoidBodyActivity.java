@@ -95,8 +95,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
         ((EditText)this.findViewCached(R$id.et_input_value3)).setText("");
         ((EditText)this.findViewCached(R$id.et_input_value4)).setText("");
         ((EditText)this.findViewCached(R$id.et_input_value5)).setText("");
-        TextView output = (TextView)this.findViewCached(R$id.tv_out1);
-        output.setText("");
+        ((TextView) this.findViewCached(R$id.tv_out1)).setText("");
     }
 
     /**
@@ -139,7 +138,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
                                 String targetStr="计算失败";
                                 target.showTip(targetView, targetStr);
                             } else {
-                                ((TextView)TrapezoidBodyActivity.this.findViewCached(R$id.tv_out1)).setText((CharSequence)getCalculator(TrapezoidBodyActivity.this).getVolume());
+                                ((TextView)TrapezoidBodyActivity.this.findViewCached(R$id.tv_out1)).setText(getCalculator(TrapezoidBodyActivity.this).getVolume());
                                 // Swap the input panel and the result panel
                                 LinearLayout inits = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);
                                 current = (LinearLayout)TrapezoidBodyActivity.this.findViewCached(R$id.ll2);

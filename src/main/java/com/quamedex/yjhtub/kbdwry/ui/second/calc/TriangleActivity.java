@@ -303,14 +303,10 @@ public final class TriangleActivity extends BaseCalcActivity {
         ((EditText) this.findViewCached(R.id.et_input_value6_1)).setText("");
         ((EditText) this.findViewCached(R.id.et_input_value6_2)).setText("");
         ((EditText) this.findViewCached(R.id.et_input_value6_3)).setText("");
-        final TextView tv_out1 = (TextView) this.findViewCached(R.id.tv_out1);
-        tv_out1.setText("");
-        final TextView tv_out2 = (TextView) this.findViewCached(R.id.tv_out2);
-        tv_out2.setText("");
-        final TextView tv_out3 = (TextView) this.findViewCached(R.id.tv_out3);
-        tv_out3.setText("");
-        final TextView tv_out4 = (TextView) this.findViewCached(R.id.tv_out4);
-        tv_out4.setText("");
+        ((TextView) this.findViewCached(R.id.tv_out1)).setText("");
+        ((TextView) this.findViewCached(R.id.tv_out2)).setText("");
+        ((TextView) this.findViewCached(R.id.tv_out3)).setText("");
+        ((TextView) this.findViewCached(R.id.tv_out4)).setText("");
     }
 
     // Length units go through bindUnitClicks. Each angle unit uses showUnitPopupWithToggle, which
@@ -359,14 +355,10 @@ public final class TriangleActivity extends BaseCalcActivity {
     // resets the unit labels and switches to the result panel.
     private final void showResults() {
         if (this.calculator.calculate()) {
-            final TextView tv_out1 = (TextView)this.findViewCached(R.id.tv_out1);
-            tv_out1.setText(this.calculator.getAreaText());
-            final TextView tv_out2 = (TextView)this.findViewCached(R.id.tv_out2);
-            tv_out2.setText(this.calculator.getPerimeterText());
-            final TextView tv_out3 = (TextView)this.findViewCached(R.id.tv_out3);
-            tv_out3.setText(this.calculator.getInradiusText());
-            final TextView tv_out4 = (TextView)this.findViewCached(R.id.tv_out4);
-            tv_out4.setText(this.calculator.getCircumradiusText());
+            ((TextView) this.findViewCached(R.id.tv_out1)).setText(this.calculator.getAreaText());
+            ((TextView) this.findViewCached(R.id.tv_out2)).setText(this.calculator.getPerimeterText());
+            ((TextView) this.findViewCached(R.id.tv_out3)).setText(this.calculator.getInradiusText());
+            ((TextView) this.findViewCached(R.id.tv_out4)).setText(this.calculator.getCircumradiusText());
             ((EditText)this.findViewCached(R.id.et_input_value1)).setText(UnitConverter.formatTrimmed(this.calculator.getSideA()));
             ((EditText)this.findViewCached(R.id.et_input_value2)).setText(UnitConverter.formatTrimmed(this.calculator.getSideB()));
             ((EditText)this.findViewCached(R.id.et_input_value3)).setText(UnitConverter.formatTrimmed(this.calculator.getSideC()));
@@ -379,44 +371,27 @@ public final class TriangleActivity extends BaseCalcActivity {
             // index 0 of its unit list. Keeping another label would make the next calculation
             // convert these numbers a second time.
             qtv_input_unit1.setText(UnitConverter.lengthUnits[0]);
-            final TextView qtv_input_unit2 = (QMUIAlphaTextView)this.findViewCached(R.id.qtv_input_unit2);
-            qtv_input_unit2.setText(UnitConverter.lengthUnits[0]);
-            final TextView qtv_input_unit3 = (QMUIAlphaTextView)this.findViewCached(R.id.qtv_input_unit3);
-            qtv_input_unit3.setText(UnitConverter.lengthUnits[0]);
-            final TextView qtv_input_unit4 = (QMUIAlphaTextView)this.findViewCached(R.id.qtv_input_unit4);
-            qtv_input_unit4.setText(UnitConverter.angleUnits[0]);
-            final TextView qtv_input_unit5 = (QMUIAlphaTextView)this.findViewCached(R.id.qtv_input_unit5);
-            qtv_input_unit5.setText(UnitConverter.angleUnits[0]);
-            final TextView qtv_input_unit6 = (QMUIAlphaTextView)this.findViewCached(R.id.qtv_input_unit6);
-            qtv_input_unit6.setText(UnitConverter.angleUnits[0]);
+            ((QMUIAlphaTextView) this.findViewCached(R.id.qtv_input_unit2)).setText(UnitConverter.lengthUnits[0]);
+            ((QMUIAlphaTextView) this.findViewCached(R.id.qtv_input_unit3)).setText(UnitConverter.lengthUnits[0]);
+            ((QMUIAlphaTextView) this.findViewCached(R.id.qtv_input_unit4)).setText(UnitConverter.angleUnits[0]);
+            ((QMUIAlphaTextView) this.findViewCached(R.id.qtv_input_unit5)).setText(UnitConverter.angleUnits[0]);
+            ((QMUIAlphaTextView) this.findViewCached(R.id.qtv_input_unit6)).setText(UnitConverter.angleUnits[0]);
             // The main angle field is shown because it now holds the rewritten
             // value, and the three extra rows are hidden. Their text is not
             // cleared here, and calculateFromInputs() still reads all four fields whatever their
             // visibility.
-            final EditText et_input_value4 = (EditText)this.findViewCached(R.id.et_input_value4);
-            et_input_value4.setVisibility(View.VISIBLE);
-            final LinearLayout ll_input4_1 = (LinearLayout)this.findViewCached(R.id.ll_input4_1);
-            ll_input4_1.setVisibility(View.GONE);
-            final LinearLayout ll_input4_2 = (LinearLayout)this.findViewCached(R.id.ll_input4_2);
-            ll_input4_2.setVisibility(View.GONE);
-            final LinearLayout ll_input4_3 = (LinearLayout)this.findViewCached(R.id.ll_input4_3);
-            ll_input4_3.setVisibility(View.GONE);
-            final EditText et_input_value5 = (EditText)this.findViewCached(R.id.et_input_value5);
-            et_input_value5.setVisibility(View.VISIBLE);
-            final LinearLayout ll_input5_1 = (LinearLayout)this.findViewCached(R.id.ll_input5_1);
-            ll_input5_1.setVisibility(View.GONE);
-            final LinearLayout ll_input5_2 = (LinearLayout)this.findViewCached(R.id.ll_input5_2);
-            ll_input5_2.setVisibility(View.GONE);
-            final LinearLayout ll_input5_3 = (LinearLayout)this.findViewCached(R.id.ll_input5_3);
-            ll_input5_3.setVisibility(View.GONE);
-            final EditText et_input_value6 = (EditText)this.findViewCached(R.id.et_input_value6);
-            et_input_value6.setVisibility(View.VISIBLE);
-            final LinearLayout ll_input6_1 = (LinearLayout)this.findViewCached(R.id.ll_input6_1);
-            ll_input6_1.setVisibility(View.GONE);
-            final LinearLayout ll_input6_2 = (LinearLayout)this.findViewCached(R.id.ll_input6_2);
-            ll_input6_2.setVisibility(View.GONE);
-            final LinearLayout ll_input6_3 = (LinearLayout)this.findViewCached(R.id.ll_input6_3);
-            ll_input6_3.setVisibility(View.GONE);
+            ((EditText) this.findViewCached(R.id.et_input_value4)).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.findViewCached(R.id.ll_input4_1)).setVisibility(View.GONE);
+            ((LinearLayout) this.findViewCached(R.id.ll_input4_2)).setVisibility(View.GONE);
+            ((LinearLayout) this.findViewCached(R.id.ll_input4_3)).setVisibility(View.GONE);
+            ((EditText) this.findViewCached(R.id.et_input_value5)).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.findViewCached(R.id.ll_input5_1)).setVisibility(View.GONE);
+            ((LinearLayout) this.findViewCached(R.id.ll_input5_2)).setVisibility(View.GONE);
+            ((LinearLayout) this.findViewCached(R.id.ll_input5_3)).setVisibility(View.GONE);
+            ((EditText) this.findViewCached(R.id.et_input_value6)).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.findViewCached(R.id.ll_input6_1)).setVisibility(View.GONE);
+            ((LinearLayout) this.findViewCached(R.id.ll_input6_2)).setVisibility(View.GONE);
+            ((LinearLayout) this.findViewCached(R.id.ll_input6_3)).setVisibility(View.GONE);
             // toggle the visibility of both panels
             final LinearLayout linearLayout = (LinearLayout)this.findViewCached(R.id.ll2);
             int visibility;
@@ -428,8 +403,7 @@ public final class TriangleActivity extends BaseCalcActivity {
             else {
                 visibility = 0;
             }
-            final LinearLayout linearLayout2 = (LinearLayout)this.findViewCached(R.id.ll2);
-            linearLayout2.setVisibility(visibility != 0 ? View.GONE : View.VISIBLE);
+            ((LinearLayout) this.findViewCached(R.id.ll2)).setVisibility(visibility != 0 ? View.GONE : View.VISIBLE);
             final LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat)this.findViewCached(R.id.ll1);
             int visibility2;
             if (linearLayoutCompat.getVisibility() == View.VISIBLE) {

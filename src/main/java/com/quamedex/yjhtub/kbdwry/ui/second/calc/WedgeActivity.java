@@ -115,8 +115,7 @@ public final class WedgeActivity extends BaseCalcActivity {
      ((EditText)findViewByIdCached(R$id.et_input_value2)).setText("");
      ((EditText)findViewByIdCached(R$id.et_input_value3)).setText("");
      ((EditText)findViewByIdCached(R$id.et_input_value4)).setText("");
-     TextView textView = (TextView)findViewByIdCached(R$id.tv_out1);
-     textView.setText("");
+     ((TextView) findViewByIdCached(R$id.tv_out1)).setText("");
    }
 
    private final void initUnitViews() {
