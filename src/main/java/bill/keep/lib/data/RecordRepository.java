@@ -24,7 +24,7 @@ public class RecordRepository {
     private static Context helperContext;
 
     private static SQLiteDatabase db() {
-        Context context = App.e();
+        Context context = App.getInstance();
         if (helper == null || helperContext != context) {
             helperContext = context;
             helper = new SQLiteOpenHelper(context, "bill.db", null, 1) {

@@ -13,16 +13,11 @@ import jzfd.wbji.kbdwry.R;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
- * The application: sets up the LitePal store. Screens reach it through {@link #e()} or
- * {@link #getInstance()}.
+ * The application: sets up the LitePal store. Screens reach it through {@link #getInstance()}.
  */
 public class App extends Application {
 
     private static App instance;
-
-    public static App e() {
-        return instance;
-    }
 
     public static App getInstance() {
         return instance;

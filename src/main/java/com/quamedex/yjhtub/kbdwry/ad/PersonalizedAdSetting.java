@@ -16,10 +16,10 @@ public final class PersonalizedAdSetting {
     }
 
     public static boolean isEnabled() {
-        return new PreferenceHelper(App.e(), PREFS).getBoolean(KEY_PERSONALIZED, true);
+        return new PreferenceHelper(App.getInstance(), PREFS).getBoolean(KEY_PERSONALIZED, true);
     }
 
     public static void setEnabled(boolean enabled) {
-        new PreferenceHelper(App.e(), PREFS).putBoolean(KEY_PERSONALIZED, enabled);
+        new PreferenceHelper(App.getInstance(), PREFS).putBoolean(KEY_PERSONALIZED, enabled);
     }
 }

@@ -22,7 +22,7 @@ public final class ChannelIdConfig {
      * and keys match case-sensitively.
      */
     public static final Integer getValue() {
-        return values.get(App.e().getString(R.string.channel));
+        return values.get(App.getInstance().getString(R.string.channel));
     }
 
     static {
