@@ -7,12 +7,12 @@ import java.util.Locale;
 /**
  * Gives the date text stored with a saved calculator result.
  */
-public final class DataStore {
+public final class DateUtils {
 
-    private DataStore() {
+    private DateUtils() {
     }
 
-    public static String getData() {
+    public static String getDate() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 }

@@ -12,7 +12,7 @@ import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.PlaneAreaCalc;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
@@ -271,7 +271,7 @@ public final class ArbitraryQuadrilateralActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataStore.getData();
+        txjsModel.data = DateUtils.getDate();
         txjsModel.title = "任意四边形计算结果";
         StringBuilder sb = new StringBuilder();
         TextView textView = (TextView) _$_findCachedViewById(R$id.tv_result1);

@@ -11,7 +11,7 @@ import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.CircleCalc;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
@@ -230,7 +230,7 @@ public final class CircularActivity extends BaseCalcActivity {
     // is read from the views, so it saves what is on screen.
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataStore.getData();
+        txjsModel.data = DateUtils.getDate();
         txjsModel.title = "圆形计算结果";
         StringBuilder sb = new StringBuilder();
         TextView tv_result1 = (TextView) _$_findCachedViewById(R$id.tv_result1);

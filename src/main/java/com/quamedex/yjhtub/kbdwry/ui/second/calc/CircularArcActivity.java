@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import jzfd.wbji.kbdwry.R;
 import com.quamedex.yjhtub.kbdwry.geometry.CircularSegmentSolver;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -228,7 +228,7 @@ public final class CircularArcActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         TxjsModel data = new TxjsModel();
-        data.data = DataStore.getData();
+        data.data = DateUtils.getDate();
         data.title = "圆弧形计算结果";
         data.result = ((TextView) findCachedView(R.id.tv_result1)).getText() + ((TextView) findCachedView(R.id.tv_out1)).getText().toString() + "\n"
                 + ((TextView) findCachedView(R.id.tv_result2)).getText() + ((TextView) findCachedView(R.id.tv_out2)).getText().toString() + "\n"

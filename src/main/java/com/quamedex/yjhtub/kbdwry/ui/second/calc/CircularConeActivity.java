@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.quamedex.yjhtub.kbdwry.geometry.ConeCalc;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -185,7 +185,7 @@ public final class CircularConeActivity extends BaseCalcActivity {
    */
   public void saveResult() {
     TxjsModel txjsModel = new TxjsModel();
-    txjsModel.data = DataStore.getData();
+    txjsModel.data = DateUtils.getDate();
     txjsModel.title = "圆锥形计算结果";
     StringBuilder sb = new StringBuilder();
     TextView textView = (TextView) findViewCached(R.id.tv_result1);

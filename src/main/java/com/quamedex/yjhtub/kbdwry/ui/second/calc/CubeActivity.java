@@ -11,7 +11,7 @@ import jzfd.wbji.kbdwry.R.id;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.CubeCalc;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
@@ -146,7 +146,7 @@ public final class CubeActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         TxjsModel model = new TxjsModel();
-        model.data = DataStore.getData();
+        model.data = DateUtils.getDate();
         model.title = "正方体计算结果";
         StringBuilder builder = new StringBuilder();
         builder.append(((TextView) findCachedView(id.tv_result1)).getText())

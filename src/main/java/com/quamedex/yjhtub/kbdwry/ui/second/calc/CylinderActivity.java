@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.Cylinder;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -167,7 +167,7 @@ public final class CylinderActivity extends BaseCalcActivity {
     // newline. For example, "A1\nB2\nC3".
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataStore.getData();
+        txjsModel.data = DateUtils.getDate();
         txjsModel.title = "圆柱计算结果";
         StringBuilder sb = new StringBuilder();
         sb.append(((TextView) findView(R$id.tv_result1)).getText()).append(((TextView) findView(R$id.tv_out1)).getText()).append('\n');

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.Rhombus;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -252,7 +252,7 @@ public final class DiamondActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         final TxjsModel model = new TxjsModel();
-        model.data = DataStore.getData();
+        model.data = DateUtils.getDate();
         model.title = "菱形计算结果";
 
         final StringBuilder sb = new StringBuilder();

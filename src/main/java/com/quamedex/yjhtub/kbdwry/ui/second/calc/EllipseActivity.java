@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.Ellipse;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -197,7 +197,7 @@ public final class EllipseActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         final TxjsModel model = new TxjsModel();
-        model.data = DataStore.getData();
+        model.data = DateUtils.getDate();
         model.title = "椭圆计算结果";
         final StringBuilder sb = new StringBuilder();
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.TwoSideTriangle;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -266,7 +266,7 @@ public final class ParallelogramActivity extends BaseCalcActivity {
    */
   public void saveResult() {
     TxjsModel txjsModel = new TxjsModel();
-    txjsModel.data = DataStore.getData();
+    txjsModel.data = DateUtils.getDate();
     txjsModel.title = "\u5e73\u884c\u56db\u8fb9\u5f62\u8ba1\u7b97\u7ed3\u679c";
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append(((TextView) findViewCached(R$id.tv_result1)).getText()).append(((TextView) findViewCached(R$id.tv_out1)).getText()).append('\n');
@@ -274,7 +274,7 @@ public final class ParallelogramActivity extends BaseCalcActivity {
     stringBuilder.append(((TextView) findViewCached(R$id.tv_result3)).getText()).append(((TextView) findViewCached(R$id.tv_out3)).getText()).append('\n');
     stringBuilder.append(((TextView) findViewCached(R$id.tv_result4)).getText()).append(((TextView) findViewCached(R$id.tv_out4)).getText());
     txjsModel.result = stringBuilder.toString();
-    // The record's data field is filled from DataStore.getData() and its title is fixed for this
+    // The record's data field is filled from DateUtils.getDate() and its title is fixed for this
     // calculator; only result depends on the screen.
     txjsModel.save();
     Toast.makeText(this, "\u4fdd\u5b58\u6210\u529f", Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import jzfd.wbji.kbdwry.R.id;
 import com.quamedex.yjhtub.kbdwry.geometry.RegularPyramid;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -251,7 +251,7 @@ public final class PyramidActivity extends BaseCalcActivity {
 
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataStore.getData();
+        txjsModel.data = DateUtils.getDate();
         if (calculator.getMode() == 1) {
             txjsModel.result = "" + ((TextView) findViewCached(id.tv_result1)).getText() + ((TextView) findViewCached(id.tv_out1)).getText();
             txjsModel.save();

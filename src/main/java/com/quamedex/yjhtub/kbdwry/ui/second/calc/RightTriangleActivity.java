@@ -11,7 +11,7 @@ import jzfd.wbji.kbdwry.R.id;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.RightTriangleSolver;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
@@ -167,7 +167,7 @@ public final class RightTriangleActivity extends BaseCalcActivity {
 
     public void saveResult() {
         TxjsModel model = new TxjsModel();
-        model.data = DataStore.getData();
+        model.data = DateUtils.getDate();
         model.title = "直角三角形计算结果";
         StringBuilder builder = new StringBuilder();
         int[][] rows = {{id.tv_result1, id.tv_out1}, {id.tv_result2, id.tv_out2}, {id.tv_result3, id.tv_out3},

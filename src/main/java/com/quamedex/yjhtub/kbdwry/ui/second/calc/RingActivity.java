@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import jzfd.wbji.kbdwry.R.id;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.AnnularSector;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
@@ -187,7 +187,7 @@ public final class RingActivity extends BaseCalcActivity {
 
     public void saveResult() {
         TxjsModel model = new TxjsModel();
-        model.data = DataStore.getData();
+        model.data = DateUtils.getDate();
         model.title = "圆环计算结果";
         // Each line is a label followed by its value, one per result, with no trailing newline.
         model.result = new StringBuilder()

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.Sphere;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -47,11 +47,11 @@ public final class SphereActivity extends BaseCalcActivity {
 
     /**
      * Stores the three result rows as label plus value, separated by newlines with none at the
-     * end, together with the current DataStore data.
+     * end, together with the current DateUtils data.
      */
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataStore.getData();
+        txjsModel.data = DateUtils.getDate();
         TextView textView = (TextView) _$_findCachedViewById(R$id.tv_result1);
         StringBuilder sb = new StringBuilder();
         sb.append(textView.getText());

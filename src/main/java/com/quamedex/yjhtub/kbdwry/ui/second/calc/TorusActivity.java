@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
 import com.quamedex.yjhtub.kbdwry.geometry.Torus;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -50,7 +50,7 @@ public final class TorusActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         TxjsModel txjsModel = new TxjsModel();
-        txjsModel.data = DataStore.getData();
+        txjsModel.data = DateUtils.getDate();
         TextView textView = (TextView) _$_findCachedViewById(R$id.tv_result1);
         StringBuilder sb = new StringBuilder();
         sb.append(textView.getText());

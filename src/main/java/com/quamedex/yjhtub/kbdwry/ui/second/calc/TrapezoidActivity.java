@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.TrapezoidCalculator;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -245,7 +245,7 @@ public final class TrapezoidActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         TxjsModel model = new TxjsModel();
-        model.data=DataStore.getData();
+        model.data=DateUtils.getDate();
         model.title="梯形计算结果";
         StringBuilder sb = new StringBuilder();
 

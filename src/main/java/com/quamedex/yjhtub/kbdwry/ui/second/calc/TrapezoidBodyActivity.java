@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.Prismatoid;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -228,7 +228,7 @@ public final class TrapezoidBodyActivity extends BaseCalcActivity {
      */
     public void saveResult() {
         TxjsModel model = new TxjsModel();
-        model.data= DataStore.getData();
+        model.data= DateUtils.getDate();
 
         model.result=(new StringBuilder()).append(((TextView)this.findViewCached(R$id.tv_result1)).getText()).append(((TextView)this.findViewCached(R$id.tv_out1)).getText()).toString();
         model.title="梯形体计算结果";

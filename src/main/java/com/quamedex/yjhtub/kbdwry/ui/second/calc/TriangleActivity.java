@@ -13,7 +13,7 @@ import jzfd.wbji.kbdwry.R;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.quamedex.yjhtub.kbdwry.geometry.TriangleSolver;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
@@ -516,7 +516,7 @@ public final class TriangleActivity extends BaseCalcActivity {
     // from the solver.
     public void saveResult() {
         final TxjsModel model = new TxjsModel();
-        model.data = DataStore.getData();
+        model.data = DateUtils.getDate();
         model.title = "三角形计算结果";
         final StringBuilder sb = new StringBuilder();
         sb.append(((TextView) findViewCached(R.id.tv_result1)).getText()).append(((TextView) findViewCached(R.id.tv_out1)).getText()).append('\n');

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.quamedex.yjhtub.kbdwry.R$id;
 import com.quamedex.yjhtub.kbdwry.geometry.UnitConverter;
 import com.quamedex.yjhtub.kbdwry.geometry.WedgeVolumeCalculator;
-import com.quamedex.yjhtub.kbdwry.util.DataStore;
+import com.quamedex.yjhtub.kbdwry.util.DateUtils;
 import com.quamedex.yjhtub.kbdwry.entity.TxjsModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -319,7 +319,7 @@ public final class WedgeActivity extends BaseCalcActivity {
 
    public void saveResult() {
      TxjsModel model = new TxjsModel();
-     model.data = DataStore.getData();
+     model.data = DateUtils.getDate();
      model.title = "\u6954\u4f53\u8ba1\u7b97\u7ed3\u679c";
      StringBuilder builder = new StringBuilder();
      TextView textView = (TextView)this.findViewByIdCached(R$id.tv_result1);
