@@ -3,7 +3,6 @@ package com.quamedex.yjhtub.kbdwry.activity;
 import android.content.res.Resources;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,11 +33,11 @@ final class IconsLoader extends Lambda implements Function0 {
             Resources resources = activity.getResources();
             // For example, prefix "abc" with index 3 gives "abc03". From 100 up, the number takes
             // three digits.
-            String format = String.format(path + "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
+            String format = String.format(path + "%02d", index);
             int identifier = resources.getIdentifier(format, "mipmap", activity.getPackageName());
             found = identifier != 0;
             if (found) {
-                this.list.add(Integer.valueOf(identifier));
+                this.list.add(identifier);
                 index++;
             }
         }

@@ -64,7 +64,7 @@ public final class SetingActivity extends AdActivity{
     @Override
     protected void init() {
         ((QMUITopBarLayout) findViewCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 SetingActivity.this.finish();
             }
@@ -145,7 +145,7 @@ public final class SetingActivity extends AdActivity{
                 final String[] options = {"细", "中", "粗"};
                 QMUIDialog.MenuDialogBuilder menuBuilder = new QMUIDialog.MenuDialogBuilder(this);
                 menuBuilder.addItems(options, new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         ((TextView) SetingActivity.this.findViewCached(R.id.cx1)).setText(options[i].toString());
                         dialogInterface.dismiss();
@@ -158,7 +158,7 @@ public final class SetingActivity extends AdActivity{
                 return;
             case R.id.bg4 :
                 NumberPickerDialog numberPickerDialog = new NumberPickerDialog(this, new NumberPicker.OnValueChangeListener() {
-                    @Override // android.widget.NumberPicker.OnValueChangeListener
+                    @Override
                     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                         TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num1);
                         StringBuilder sb = new StringBuilder();
@@ -176,7 +176,7 @@ public final class SetingActivity extends AdActivity{
                 return;
             case R.id.bg5 :
                 NumberPickerDialog numberPickerDialog2 = new NumberPickerDialog(this, new NumberPicker.OnValueChangeListener() {
-                    @Override // android.widget.NumberPicker.OnValueChangeListener
+                    @Override
                     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                         TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num2);
                         StringBuilder sb = new StringBuilder();

@@ -47,14 +47,14 @@ public abstract class BaseCalcActivity extends AdActivity {
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
         topBar.setTitle(mHomeModel.name);
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 BaseCalcActivity.this.finish();
             }
         });
         // The right-hand image opens FxActivity with the model's fxName.
         topBar.addRightImageButton(R.mipmap.ic_calc_fx, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 FxActivity.Companion fxNavigator = FxActivity.companion;
                 Context context = BaseCalcActivity.this.mContext;
@@ -98,7 +98,7 @@ public abstract class BaseCalcActivity extends AdActivity {
             this.activity = baseCalcActivity;
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public final void onClick(View view) {
             // Mask 2 sets the type to 0, so these views always open the length unit list.
             showUnitPopupDefaults(this.activity, this.unitView, 0, 2, null);
@@ -117,7 +117,7 @@ public abstract class BaseCalcActivity extends AdActivity {
         Intrinsics.checkNotNullParameter(layout2, "layout2");
         Intrinsics.checkNotNullParameter(layout3, "layout3");
         com.qmuiteam.qmui.widget.popup.QMUIBasePopup popup = QMUIPopups.listPopup(this.mContext, QMUIDisplayHelper.dp2px(this.mContext, 55), QMUIDisplayHelper.dp2px(this.mContext, 140), new ArrayAdapter<>(this.mContext, R.layout.item_calc_unit, UnitConverter.angleUnits), new AdapterView.OnItemClickListener() {
-            @Override // android.widget.AdapterView.OnItemClickListener
+            @Override
             public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // mPopup already holds this popup here, since it is assigned right after show and
                 // an item can only be picked once the list is shown.
@@ -188,7 +188,7 @@ public abstract class BaseCalcActivity extends AdActivity {
         // so typeM 0 gives lengthUnits.
         final String[] arrUnitM = typeM == 1 ? UnitConverter.areaUnits : typeM == 2 ? UnitConverter.volumeUnits : UnitConverter.lengthUnits;
         com.qmuiteam.qmui.widget.popup.QMUIBasePopup popup = QMUIPopups.listPopup(this.mContext, QMUIDisplayHelper.dp2px(this.mContext, 55), QMUIDisplayHelper.dp2px(this.mContext, 140), new ArrayAdapter<>(this.mContext, R.layout.item_calc_unit, arrUnitM), new AdapterView.OnItemClickListener() {
-            @Override // android.widget.AdapterView.OnItemClickListener
+            @Override
             public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 mPopup.dismiss();
                 // Changes the label only; the number in the matching input field is not converted

@@ -88,7 +88,7 @@ public final class CircularActivity extends BaseCalcActivity {
         // Both go through bindUnitClicks, so they get the length unit list.
         bindUnitClicks((QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit1), (QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit3));
         ((QMUIAlphaTextView) _$_findCachedViewById(R$id.qtv_input_unit2)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 CircularActivity circularActivity = CircularActivity.this;
                 QMUIAlphaTextView qtv_input_unit2 = (QMUIAlphaTextView) circularActivity._$_findCachedViewById(R$id.qtv_input_unit2);
@@ -110,7 +110,7 @@ public final class CircularActivity extends BaseCalcActivity {
         // inside this method.
         super.onAdClosed();
         ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc)).post(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public final void run() {
                 QMUIKeyboardHelper.hideKeyboard((QMUIAlphaImageButton) CircularActivity.this._$_findCachedViewById(R$id.qib_calc));
                 if (inputsValid(CircularActivity.this::calculate)) {
@@ -168,7 +168,7 @@ public final class CircularActivity extends BaseCalcActivity {
         super.init();
         initUnitViews();
         ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_clear)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 CircularActivity circularActivity = CircularActivity.this;
                 LinearLayout ll2 = (LinearLayout) circularActivity._$_findCachedViewById(R$id.ll2);
@@ -195,7 +195,7 @@ public final class CircularActivity extends BaseCalcActivity {
             }
         });
         ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.qib_calc)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 LinearLayout ll2 = (LinearLayout) CircularActivity.this._$_findCachedViewById(R$id.ll2);
                 Intrinsics.checkNotNullExpressionValue(ll2, "ll2");

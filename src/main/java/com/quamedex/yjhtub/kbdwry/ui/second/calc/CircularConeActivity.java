@@ -36,7 +36,7 @@ public final class CircularConeActivity extends BaseCalcActivity {
     super.init();
     initUnitViews();
     ((QMUIAlphaImageButton)findViewCached(R.id.qib_clear)).setOnClickListener(new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public final void onClick(View v) {
             LinearLayout linearLayout = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll2);
             // ll2 is the results panel; while it is hidden this button clears
@@ -63,7 +63,7 @@ public final class CircularConeActivity extends BaseCalcActivity {
         }
     });
     ((QMUIAlphaImageButton)findViewCached(R.id.qib_calc)).setOnClickListener(new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public final void onClick(View v) {
             LinearLayout linearLayout = (LinearLayout) CircularConeActivity.this.findViewCached(R.id.ll2);
             // The same button means save while the results are shown and calculate while the
