@@ -80,14 +80,8 @@ public final class SetingActivity extends AdActivity{
         // "5", so the text format changes after the first edit.
         textView.setText(String.valueOf(this.preferences.getFloat("yzdx", 1.0f)));
         ((TextView) findViewCached(R.id.num1)).setText(String.valueOf(this.preferences.getFloat("xzdx", 1.0f)));
-        StringBuilder sb = new StringBuilder();
-        sb.append("onBtnClick: ");
-        sb.append(String.valueOf(this.preferences.getFloat("yzdx", 1.0f)));
-        Log.i("89892", sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("onBtnClick: ");
-        sb2.append(String.valueOf(this.preferences.getFloat("xzdx", 1.0f)));
-        Log.i("89892", sb2.toString());
+        Log.i("89892", "onBtnClick: " + this.preferences.getFloat("yzdx", 1.0f));
+        Log.i("89892", "onBtnClick: " + this.preferences.getFloat("xzdx", 1.0f));
         // xtdx holds 2, 4 or 6, written by the bg3 dialog as (index + 1) * 2. Any other value
         // leaves cx1 untouched. The default of 2 shows "细".
         int i = this.preferences.getInt("xtdx", 2);
@@ -120,25 +114,15 @@ public final class SetingActivity extends AdActivity{
     public final void onBtnClick(View view) {
         switch (view.getId()) {
             case R.id.bg1 :
-
-                // Both lookups return checkbox1, so the box is flipped exactly once and its new
-                // state is what gets stored.
                 CheckBox checkBox = (CheckBox) findViewCached(R.id.checkbox1);
-                CheckBox checkBox2 = (CheckBox) findViewCached(R.id.checkbox1);
-                checkBox.setChecked(!checkBox2.isChecked());
-                SharedPreferences.Editor edit = this.preferences.edit();
-                CheckBox checkBox3 = (CheckBox) findViewCached(R.id.checkbox1);
-                edit.putBoolean("gsxs", checkBox3.isChecked()).apply();
+                checkBox.setChecked(!checkBox.isChecked());
+                this.preferences.edit().putBoolean("gsxs", checkBox.isChecked()).apply();
                 return;
             case R.id.bg2 :
-                CheckBox checkBox4 = (CheckBox) findViewCached(R.id.checkbox2);
-                CheckBox checkBox5 = (CheckBox) findViewCached(R.id.checkbox2);
-                checkBox4.setChecked(!checkBox5.isChecked());
-                CheckBox checkBox6 = (CheckBox) findViewCached(R.id.checkbox2);
-                Log.i("589891", "onBtnClick: " + checkBox6.isChecked());
-                SharedPreferences.Editor edit2 = this.preferences.edit();
-                CheckBox checkBox7 = (CheckBox) findViewCached(R.id.checkbox2);
-                edit2.putBoolean("dygxs", checkBox7.isChecked()).apply();
+                CheckBox checkBox2 = (CheckBox) findViewCached(R.id.checkbox2);
+                checkBox2.setChecked(!checkBox2.isChecked());
+                Log.i("589891", "onBtnClick: " + checkBox2.isChecked());
+                this.preferences.edit().putBoolean("dygxs", checkBox2.isChecked()).apply();
                 return;
             case R.id.bg3 :
                 // The order of this array must match the 2/4/6 decoding in init.
@@ -160,11 +144,7 @@ public final class SetingActivity extends AdActivity{
                 NumberPickerDialog numberPickerDialog = new NumberPickerDialog(this, new NumberPicker.OnValueChangeListener() {
                     @Override
                     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-                        TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num1);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("");
-                        sb.append(String.valueOf(newVal));
-                        textView.setText(sb.toString());
+                        ((TextView) SetingActivity.this.findViewCached(R.id.num1)).setText(String.valueOf(newVal));
                         // The picked value is saved as a float (7 becomes 7.0f), while num1 shows
                         // the integer text "7".
                         SetingActivity.this.getPreferences().edit().putFloat("xzdx", newVal).apply();
@@ -178,11 +158,7 @@ public final class SetingActivity extends AdActivity{
                 NumberPickerDialog numberPickerDialog2 = new NumberPickerDialog(this, new NumberPicker.OnValueChangeListener() {
                     @Override
                     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-                        TextView textView = (TextView) SetingActivity.this.findViewCached(R.id.num2);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("");
-                        sb.append(String.valueOf(newVal));
-                        textView.setText(sb.toString());
+                        ((TextView) SetingActivity.this.findViewCached(R.id.num2)).setText(String.valueOf(newVal));
                         // Same pattern as xzdx, but it writes yzdx and num2.
                         SetingActivity.this.getPreferences().edit().putFloat("yzdx", newVal).apply();
                         Log.i("89892", "onBtnClick: " + (float) newVal);
@@ -196,16 +172,12 @@ public final class SetingActivity extends AdActivity{
             default:
                 switch (view.getId()) {
                     case R.id.checkbox1 :
-                        SharedPreferences.Editor edit3 = this.preferences.edit();
-                        CheckBox checkBox8 = (CheckBox) findViewCached(R.id.checkbox1);
-                        edit3.putBoolean("gsxs", checkBox8.isChecked()).apply();
+                        this.preferences.edit().putBoolean("gsxs", ((CheckBox) findViewCached(R.id.checkbox1)).isChecked()).apply();
                         return;
                     case R.id.checkbox2 :
-                        CheckBox checkBox9 = (CheckBox) findViewCached(R.id.checkbox2);
-                        Log.i("589891", "onBtnClick: " + checkBox9.isChecked());
-                        SharedPreferences.Editor edit4 = this.preferences.edit();
-                        CheckBox checkBox10 = (CheckBox) findViewCached(R.id.checkbox2);
-                        edit4.putBoolean("dygxs", checkBox10.isChecked()).apply();
+                        CheckBox checkBox3 = (CheckBox) findViewCached(R.id.checkbox2);
+                        Log.i("589891", "onBtnClick: " + checkBox3.isChecked());
+                        this.preferences.edit().putBoolean("dygxs", checkBox3.isChecked()).apply();
                         return;
                 }
         }

@@ -91,7 +91,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     }
 
     /**
-     * An item whose b() is true closes the section ending at i - 1 and opens one starting at i +
+     * An item whose isHeader() is true closes the section ending at i - 1 and opens one starting at i +
      * 1. At index 0 it closes nothing. Items before the first such item form a section starting at
      * 0.
      */

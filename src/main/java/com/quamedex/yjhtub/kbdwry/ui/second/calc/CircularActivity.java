@@ -212,14 +212,14 @@ public final class CircularActivity extends BaseCalcActivity {
 
     // The cache map is created on first use. A lookup that finds no view stores null, which get
     // cannot tell from a miss, so that id is looked up again each time.
-    public View _$_findCachedViewById(int i2) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        Object obj = this._$_findViewCache.get(Integer.valueOf(i2));
+        Object obj = this._$_findViewCache.get(Integer.valueOf(id));
         if (obj == null) {
-            View findViewById = findViewById(i2);
-            this._$_findViewCache.put(Integer.valueOf(i2), findViewById);
+            View findViewById = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), findViewById);
             return findViewById;
         }
         return (View) obj;
